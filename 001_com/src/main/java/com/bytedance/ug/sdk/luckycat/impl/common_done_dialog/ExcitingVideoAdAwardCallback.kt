@@ -1,0 +1,17 @@
+package com.bytedance.ug.sdk.luckycat.impl.common_done_dialog
+
+import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney
+import com.bytedance.ug.sdk.luckycat.impl.red.req.IRewardCallback
+
+/**
+ * Marks the first reward claim on the owning ad callback. Failures leave the flag unchanged.
+ */
+class ExcitingVideoAdAwardCallback(private val owner: ExcitingVideoAdCallback) : IRewardCallback {
+    override fun onSuccess(reward: RewardMoney) {
+        owner.setAward(true)
+    }
+
+    override fun onFail(errCode: Int, errMsg: String) {
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ug.sdk.luckycat.impl.red.req
+
+import com.bytedance.ug.sdk.luckycat.impl.red.model.RedPopupModel
+
+/**
+ * Has no failure callback; every outcome must arrive as a model.
+ */
+internal interface IRedPopupApiCallback {
+    fun onResult(model: RedPopupModel)
+}

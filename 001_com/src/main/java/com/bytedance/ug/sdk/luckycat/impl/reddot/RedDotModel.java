@@ -1,0 +1,4 @@
+package com.bytedance.ug.sdk.luckycat.impl.reddot;
+
+public class RedDotModel {
+}
