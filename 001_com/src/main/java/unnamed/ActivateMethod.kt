@@ -10,7 +10,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 @Suppress("unused")
 class ActivateMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatActivate"
     }
 

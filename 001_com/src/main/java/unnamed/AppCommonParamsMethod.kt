@@ -17,7 +17,7 @@ import org.json.JSONObject
 @Suppress("unused")
 class AppCommonParamsMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatAppCommonParams"
     }
 

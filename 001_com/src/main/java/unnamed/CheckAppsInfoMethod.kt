@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class CheckAppsInfoMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatCheckAppsInfo"
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject
 @Suppress("unused")
 class CheckAppsInstalledMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "TemplateMethod"
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 @Suppress("unused")
 class CustomTaskRewardCallbackMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatCustomTaskRewardCallback"
     }
 

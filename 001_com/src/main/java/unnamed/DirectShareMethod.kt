@@ -14,7 +14,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 @Suppress("unused", "DEPRECATION")
 class DirectShareMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatDirectShare"
     }
 

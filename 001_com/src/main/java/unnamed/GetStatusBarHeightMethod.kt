@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 @Suppress("unused")
 class GetStatusBarHeightMethod : XCoreBridgeMethod() {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatGetStatusBarHeight"
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.ug.product.depend.account.api.IAccountConfig;
 import com.bytedance.ug.product.luckycat.callback.ILuckyCatToBAuthCallback;
 import com.bytedance.ug.product.luckycat.impl.dealhunter.DealHunterManager;
 import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBManager;
-import com.bytedance.ug.product.luckycat.impl.utils.ToolUtils;
+import com.bytedance.ug.sdk.luckycat.api.utils.ToolUtils;
 import com.bytedance.ug.product.luckycat.impl.utils.UrlUtils;
 import com.bytedance.ug.sdk.luckycat.api.LuckyCatSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IPermissionsResultCallback;

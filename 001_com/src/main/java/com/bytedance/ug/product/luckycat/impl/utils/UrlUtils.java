@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+import com.bytedance.ug.sdk.luckycat.api.utils.ToolUtils;
 import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 import com.bytedance.ug.sdk.luckycat.utils.Logger;
 

@@ -30,7 +30,7 @@ import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
 import com.bytedance.ug.sdk.luckycat.utils.Logger;
 import com.bytedance.ug.sdk.pandant.view.PendantViewConfigManager;
 import com.bytedance.ug.sdk.pandant.view.util.EaseCubicInterpolator;
-import com.bytedance.ug.sdk.pandant.view.util.UIUtils;
+import com.bytedance.ug.sdk.luckycat.utils.UIUtils;
 
 public class FloatPendantView extends FloatViewLinearLayout implements IFloatPendantView {
     public boolean isWindowsFocus() {

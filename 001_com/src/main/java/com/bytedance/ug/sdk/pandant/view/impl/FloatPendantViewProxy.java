@@ -18,7 +18,7 @@ import com.bytedance.ug.product.depend.pendant.view.api.PageProvider;
 import com.bytedance.ug.sdk.luckycat.utils.Logger;
 import com.bytedance.ug.sdk.pandant.view.IFloatPendantService;
 import com.bytedance.ug.sdk.pandant.view.PendantViewConfigManager;
-import com.bytedance.ug.sdk.pandant.view.util.UIUtils;
+import com.bytedance.ug.sdk.luckycat.utils.UIUtils;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -80,7 +80,7 @@ class LuckycatJsBridgeHelper(val context: Context, val webview: WebView, val vie
 
     fun onWebViewCreated() {
         // A set, so a host-provided class that repeats a built-in one is registered only once.
-        val methods = HashSet<Class<*>>()
+        val methods = HashSet<Class<out XBridgeMethod>>()
 
         methods.add(NetworkMethod::class.java)
         methods.add(CommonMethod::class.java)

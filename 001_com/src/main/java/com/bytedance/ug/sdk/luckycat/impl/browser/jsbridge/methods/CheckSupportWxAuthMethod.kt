@@ -22,7 +22,7 @@ class CheckSupportWxAuthMethod : XCoreBridgeMethod() {
         type: XBridgePlatformType
     ) {
         Logger.d("WXAuth", "$name called with params $params")
-        val context = getContextProviderFactory()?.provideInstance(Context::class.java)
+        val context = contextProviderFactory?.provideInstance(Context::class.java)
         if (context == null) {
             onFailure(callback, msg = "context not provided in host")
             return

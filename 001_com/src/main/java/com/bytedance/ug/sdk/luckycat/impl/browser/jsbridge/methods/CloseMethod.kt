@@ -21,12 +21,12 @@ class CloseMethod : XCoreBridgeMethod() {
         type: XBridgePlatformType
     ) {
         try{
-            val activity = getContextProviderFactory()?.provideInstance(Activity::class.java)
+            val activity = contextProviderFactory?.provideInstance(Activity::class.java)
             if (activity == null) {
                 onFailure(callback, msg = "activity not provided in host")
                 return
             }
-            val viewListener = getContextProviderFactory()?.provideInstance(IViewListener::class.java)
+            val viewListener = contextProviderFactory?.provideInstance(IViewListener::class.java)
             if (viewListener == null) {
                 onFailure(callback, msg = "viewListener not provided in host")
                 return

@@ -24,7 +24,7 @@ class CommonMethod : XCoreBridgeMethod() {
         type: XBridgePlatformType
     ) {
         Logger.i(JSB_TAG, "luckycatWebPageReady")
-        val viewListener = getContextProviderFactory()?.provideInstance(IViewListener::class.java)
+        val viewListener = contextProviderFactory?.provideInstance(IViewListener::class.java)
         if (viewListener == null) {
             onFailure(callback, msg = "viewListener not provided in host")
             return

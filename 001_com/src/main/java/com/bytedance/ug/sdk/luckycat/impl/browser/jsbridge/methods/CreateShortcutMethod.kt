@@ -33,7 +33,7 @@ class CreateShortcutMethod : XCoreBridgeMethod() {
         type: XBridgePlatformType
     ) {
         Logger.d(JSB_TAG, "$name called with params $params")
-        val context = getContextProviderFactory()?.provideInstance(Context::class.java)
+        val context = contextProviderFactory?.provideInstance(Context::class.java)
         if (context == null) {
             onFailure(callback, msg = "context not provided in host")
             return

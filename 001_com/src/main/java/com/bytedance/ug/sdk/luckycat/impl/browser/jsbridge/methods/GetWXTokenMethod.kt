@@ -79,7 +79,7 @@ class GetWXTokenMethod : XCoreBridgeMethod() {
         }
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "authWechatPay"
     }
 

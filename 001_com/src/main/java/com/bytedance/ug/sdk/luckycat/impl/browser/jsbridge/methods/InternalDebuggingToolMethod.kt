@@ -12,7 +12,7 @@ import org.json.JSONException
 
 class InternalDebuggingToolMethod : XCoreBridgeMethod() {
 
-    override fun getName() = "luckycatGetDebugInfos"
+    override val name = "luckycatGetDebugInfos"
 
     override fun handle(
         params: XReadableMap,

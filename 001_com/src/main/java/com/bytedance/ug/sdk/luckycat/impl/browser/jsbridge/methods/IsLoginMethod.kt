@@ -10,7 +10,7 @@ import org.json.JSONException
 
 class IsLoginMethod : XCoreBridgeMethod() {
 
-    override fun getName() = "luckycatIsLogin"
+    override val name = "luckycatIsLogin"
 
     override fun handle(
         params: XReadableMap,

@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.stepcounter.api.PedometerSDK
 
 class IsStepCountSupportMethod : XCoreBridgeMethod() {
 
-    override fun getName() = "luckycatIsStepCountSupport"
+    override val name = "luckycatIsStepCountSupport"
 
     override fun handle(
         params: XReadableMap,

@@ -19,7 +19,7 @@ import org.json.JSONException
  * whether the load hit the cache.
  */
 class LoadRewardVideoAdMethodV2 : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatLoadRewardVideoAd"
     }
 

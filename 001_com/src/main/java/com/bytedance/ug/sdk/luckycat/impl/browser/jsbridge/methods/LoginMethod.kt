@@ -16,7 +16,7 @@ import org.json.JSONObject
  * Bridge method that starts a host login and answers the page once the login ends.
  */
 class LoginMethod : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatLogin"
     }
 

@@ -23,7 +23,7 @@ class NativeRenderingMethod : XCoreBridgeMethod() {
      */
     private var renderObject: RenderObject? = null
 
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatNativeView"
     }
 

@@ -14,8 +14,8 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 import org.json.JSONObject
 
 class NetworkMethod : XCoreBridgeMethod() {
-    override fun getName() = "luckycatRequestNetwork"
-    override fun getAccess() = XBridgeMethod.Access.PUBLIC
+    override val name = "luckycatRequestNetwork"
+    override val access = XBridgeMethod.Access.PUBLIC
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         val context: Context
         context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {

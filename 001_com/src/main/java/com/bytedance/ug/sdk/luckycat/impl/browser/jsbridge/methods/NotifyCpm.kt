@@ -15,7 +15,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class NotifyCpm : XCoreBridgeMethod() {
-    override fun getName() = "luckycatNotifyCpm"
+    override val name = "luckycatNotifyCpm"
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         Logger.d("js-bridge", name + " called with params " + params)

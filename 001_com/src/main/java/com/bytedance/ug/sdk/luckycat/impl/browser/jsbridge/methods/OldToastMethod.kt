@@ -10,7 +10,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.utils.Logger
 
 class OldToastMethod : XCoreBridgeMethod() {
-    override fun getName() = "toast"
+    override val name = "toast"
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         Logger.d("js-bridge", name + " called with params " + params)
         val context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {

@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.utils.Logger
 
 class OpenSchemaMethod : XCoreBridgeMethod() {
-    override fun getName() = "luckycatOpenSchema"
+    override val name = "luckycatOpenSchema"
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         Logger.d("js-bridge", name + " called with params " + params)

@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.utils.Logger
 
 class OpenThirdPageMethod : XCoreBridgeMethod() {
-    override fun getName() = "openThirdPage"
+    override val name = "openThirdPage"
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         Logger.d("js-bridge", "$name called with params $params")
         val url = params.getString("url")

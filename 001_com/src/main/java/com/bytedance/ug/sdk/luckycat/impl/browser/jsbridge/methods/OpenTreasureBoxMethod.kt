@@ -7,7 +7,7 @@ import com.bytedance.ies.xbridge.bridgeInterfaces.XCoreBridgeMethod
 import com.bytedance.ug.sdk.luckycat.impl.reddot.RedDotManager
 
 class OpenTreasureBoxMethod : XCoreBridgeMethod() {
-    override fun getName() = "openTreasureBox"
+    override val name = "openTreasureBox"
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         RedDotManager.getInstance().requestRedDot("openTreasureBox")
         onSuccess(callback, mutableMapOf<String, Any>(), "success")

@@ -21,7 +21,7 @@ import org.json.JSONObject
  * than through the callback.
  */
 class ShowRewardVideoAdMethodV2 : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatShowRewardVideoAd"
     }
 
@@ -29,13 +29,13 @@ class ShowRewardVideoAdMethodV2 : XCoreBridgeMethod() {
         Logger.d("js-bridge", "${this.getName()} called with params $params")
         // Activity and webview are both resolved before the data check, so a missing host object
         // fails with code 0 even when data is also absent.
-        val activity = getContextProviderFactory()?.provideInstance(Activity::class.java)
+        val activity = contextProviderFactory?.provideInstance(Activity::class.java)
             ?: run {
                 onFailure(callback, 0, "activity not provided in host")
                 return
             }
         val jsonObj = params.getMap("data")?.let { XReadableJSONUtils.xReadableMapToJSONObject(it) }
-        val webview = getContextProviderFactory()?.provideInstance(IViewListener::class.java)?.webview
+        val webview = contextProviderFactory?.provideInstance(IViewListener::class.java)?.webview
             ?: run {
                 onFailure(callback, 0, "webview not provided in host")
                 return

@@ -17,7 +17,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
  * reports success or failure.
  */
 class ShowScreenAd : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatShowScreenAd"
     }
 
@@ -25,16 +25,16 @@ class ShowScreenAd : XCoreBridgeMethod() {
         Logger.d("js-bridge", "${this.getName()} called with params $params")
         // Context, webview and activity must all be provided; the first one missing fails with
         // code 0 and no ad is started.
-        val context = getContextProviderFactory()?.provideInstance(Context::class.java) ?: run {
+        val context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {
             onFailure(callback, 0, "context not provided in host")
             return
         }
-        val webview = getContextProviderFactory()?.provideInstance(IViewListener::class.java)?.webview
+        val webview = contextProviderFactory?.provideInstance(IViewListener::class.java)?.webview
             ?: run {
                 onFailure(callback, 0, "webview not provided in host")
                 return
             }
-        val activity = getContextProviderFactory()?.provideInstance(Activity::class.java) ?: run {
+        val activity = contextProviderFactory?.provideInstance(Activity::class.java) ?: run {
             onFailure(callback, 0, "activity not provided in host")
             return
         }

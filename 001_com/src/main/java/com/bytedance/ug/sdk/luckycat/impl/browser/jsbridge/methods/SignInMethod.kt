@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.luckycat.impl.reddot.RedDotManager
  * with empty data.
  */
 class SignInMethod : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "signIn"
     }
 

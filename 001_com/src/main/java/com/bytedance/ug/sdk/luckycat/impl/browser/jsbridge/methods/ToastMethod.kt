@@ -13,13 +13,13 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
  * found.
  */
 class ToastMethod : XCoreBridgeMethod() {
-    override fun getName(): String {
+    override val name: String get() {
         return "luckycatToast"
     }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
         Logger.d("js-bridge", "${this.getName()} called with params $params")
-        val context = getContextProviderFactory()?.provideInstance(Context::class.java) ?: run {
+        val context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {
             onFailure(callback, 0, "context not provided in host")
             return
         }

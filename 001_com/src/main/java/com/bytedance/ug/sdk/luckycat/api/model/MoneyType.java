@@ -1,0 +1,6 @@
+package com.bytedance.ug.sdk.luckycat.api.model;
+
+public enum MoneyType {
+    RMB,
+    GOLD
+}
