@@ -29,13 +29,13 @@ class AppCommonParamsMethod : XCoreBridgeMethod() {
         Logger.d("js-bridge", "$name called with params $params")
         val page = contextProviderFactory?.provideInstance(LuckycatBrowserPage::class.java)
         if (page != null) {
-            val commonParamsMap = LinkedHashMap<String, Any>()
+            val commonParamsMap = LinkedHashMap<String, String>()
             LuckyCatConfigManager.getInstance().putCommonParams(commonParamsMap, false)
             commonParamsMap["alralin_headers"] =
                 JSONObject(HeaderHelper.generateHeaders()).toString()
             commonParamsMap["alralin_webview_common_params"] =
                 page.mPageHook?.commonParams?.toString() ?: ""
-            commonParamsMap["alralin_init_data"] = LuckyCatSettingsManager.getData()?.toString().orEmpty()
+            commonParamsMap["alralin_init_data"] = LuckyCatSettingsManager.data?.toString().orEmpty()
             commonParamsMap["page_status"] = JSONObject().apply {
                 put("page_is_attach", page.isAttached)
                 put("page_visibility", page.currentVisibility)

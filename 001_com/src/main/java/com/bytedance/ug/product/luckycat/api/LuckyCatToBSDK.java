@@ -10,6 +10,7 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfig;
 import com.bytedance.ug.product.luckycat.impl.event.LuckyCatEvent;
 import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBManager;
 import com.bytedance.ug.sdk.luckycat.api.callback.IConsumeTaskCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetFriendListCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetInviteCodeCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetProfitInfoListCallback;
@@ -199,6 +200,14 @@ public class LuckyCatToBSDK {
 
     public static void getProgressBarConfig(ILuckyCatToBProgressBarConfigCallback callback) {
         LuckyCatToBManager.getInstance().getProgressBarConfig(callback);
+    }
+
+    /**
+     * 尝试展示大红包弹窗
+     * @param callback 回调
+     */
+    public static boolean tryShowBigRedPacket(Activity activity, IDialogCallback callback) {
+        return LuckyCatToBManager.getInstance().tryShowBigRedPacket(activity, callback);
     }
 
     /**

@@ -28,7 +28,7 @@ interface LuckyCatInnerService : ILuckyCatService {
     /**
      * 初始化方法
      */
-    fun init(application: Application, luckyCatConfig: LuckyCatConfig)
+    override fun init(application: Application, luckyCatConfig: LuckyCatConfig)
 
     /**
      * 是否登录
@@ -70,13 +70,13 @@ interface LuckyCatInnerService : ILuckyCatService {
      * 账号状态刷新
      * @param isLogin 是否登录
      */
-    fun onAccountRefresh(isLogin: Boolean)
+    override fun onAccountRefresh(isLogin: Boolean)
 
 
     /**
      * 控制是否是新用户
      */
-    fun setIsNewUser(isNewUser: Boolean)
+    override fun setIsNewUser(isNewUser: Boolean)
 
     /**
      * Pendant lifecycle: initPendantView takes the context and config, and startPendantView and
@@ -84,19 +84,19 @@ interface LuckyCatInnerService : ILuckyCatService {
      */
     fun initPendantView(context: Context, config: PendantViewConfig)
 
-    fun startPendantView(tag: String)
+    override fun startPendantView(tag: String)
 
-    fun stopPendantView(tag : String)
+    override fun stopPendantView(tag : String)
 
     /**
      * 获取文章阅读完成所需的时长
      */
-    val articleNotifyDuration: Int
+    override fun getArticleNotifyDuration(): Int
 
     /**
      * 获取视频阅读完成所需的时长
      */
-    val videoNotifyDuration: Int
+    override fun getVideoNotifyDuration(): Int
 
     /**
      * 任务是否已完成
@@ -106,9 +106,9 @@ interface LuckyCatInnerService : ILuckyCatService {
     /**
      * 获取RedDot数据
      */
-    fun getRedDotData(): JSONObject?
+    override fun getRedDotData(): JSONObject?
 
-    fun startRedDot()
+    override fun startRedDot()
 
     /*网络请求执行get请求*/
     fun executeGet(maxLength: Int, url: String, headers: MutableMap<String, String>?) : NetResponse
@@ -135,7 +135,7 @@ interface LuckyCatInnerService : ILuckyCatService {
      * Returns a non-null view for the given page, so an implementation has to supply a view even
      * where no pendant is shown.
      */
-    fun createPendantView(context: Context, page : String): IFloatPendantView
+    override fun createPendantView(context: Context, page : String): IFloatPendantView
     fun generateHeaders(): Map<String, String>
 
     val statusBarHeight: Int
@@ -163,7 +163,7 @@ interface LuckyCatInnerService : ILuckyCatService {
      * Hands the intent to the WeChat SDK's IWXAPIEventHandler, which belongs to the Tencent open
      * SDK imported here.
      */
-    fun handleWXIntent(context: Context, intent: Intent, handler: IWXAPIEventHandler)
+    override fun handleWXIntent(context: Context, intent: Intent, handler: IWXAPIEventHandler)
 
     fun getIsGoldPendant(): Boolean
     val devicePolling: Boolean
@@ -172,9 +172,9 @@ interface LuckyCatInnerService : ILuckyCatService {
      * call; implementations cannot tell an omitted argument from one passed with those same
      * values.
      */
-    fun updateMultiTimeTask(taskKey: String, showToast: Boolean, progressValue: Int, callback: IUpdateMultiTimeTaskCallback, taskExtra: TaskExtra = TaskExtra(0, 0, 0, ""))
+    override fun updateMultiTimeTask(taskKey: String, showToast: Boolean, progressValue: Int, callback: IUpdateMultiTimeTaskCallback, taskExtra: TaskExtra)
 
     fun registerSecManager(secCallback: ISecCallback)
     fun getHost(): String
-    fun tryShowPush(activity: Activity, callback: AbsPushCallback?)
+    override fun tryShowPush(activity: Activity, callback: AbsPushCallback?)
 }

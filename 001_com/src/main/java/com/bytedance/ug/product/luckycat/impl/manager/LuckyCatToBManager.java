@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -40,8 +41,10 @@ import com.bytedance.ug.product.luckycat.impl.dealhunter.DealHunterManager;
 import com.bytedance.ug.product.luckycat.impl.depend.AccountDepend;
 import com.bytedance.ug.product.luckycat.impl.event.LuckyCatEvent;
 import com.bytedance.ug.product.luckycat.impl.login.CustomLoginManager;
+import com.bytedance.ug.product.luckycat.impl.project.ProjectActivity;
 import com.bytedance.ug.sdk.luckycat.api.LuckyCatSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IConsumeTaskCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetFriendListCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetInviteCodeCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetProfitInfoListCallback;
@@ -64,6 +67,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.QueryTaskParams;
 import com.bytedance.ug.sdk.luckycat.api.model.RewardTask;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
 import com.bytedance.ug.sdk.luckycat.api.model.WithdrawParams;
+import com.bytedance.ug.sdk.luckycat.api.redpacket.DialogType;
+import com.bytedance.ug.sdk.luckycat.api.redpacket.EndStatus;
+import com.bytedance.ug.sdk.luckycat.api.redpacket.IRedCallback;
+import com.bytedance.ug.sdk.luckycat.api.redpacket.RedManager;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
 import com.bytedance.ug.sdk.luckycat.impl.network.request.ConsumeTaskRequest;
 import com.bytedance.ug.sdk.luckycat.impl.network.request.GetFriendListRequest;
@@ -342,6 +349,8 @@ public class LuckyCatToBManager {
     }
 
     public void openLuckCatProjectMode(Activity activity) {
+        Intent intent = new Intent(activity, ProjectActivity.class);
+        activity.startActivity(intent);
     }
 
 
@@ -584,6 +593,46 @@ public class LuckyCatToBManager {
 
     public void getProgressBarConfig(ILuckyCatToBProgressBarConfigCallback callback) {
         ProgressBarConfigRequest.getProgressBarConfig(callback);
+    }
+
+    /**
+     * Shows the big red packet to a new user; the red packet's events reach the dialog callback.
+     */
+    public boolean tryShowBigRedPacket(Activity activity, final IDialogCallback callback) {
+        if (!isNewUser(activity)) {
+            return false;
+        }
+        RedManager.INSTANCE.tryShowRedPacket(activity, new IRedCallback() {
+            @Override
+            public void onShow(DialogType type) {
+                callback.onShow();
+            }
+
+            @Override
+            public void onDismiss(DialogType type) {
+                callback.onDismiss();
+            }
+
+            @Override
+            public void onCloseClick(DialogType type) {
+                callback.onCloseClick();
+            }
+
+            @Override
+            public void onOpenClick() {
+                callback.onOkClick();
+            }
+
+            @Override
+            public void onClick(DialogType type, String action) {
+            }
+
+            @Override
+            public void onEnd(EndStatus status) {
+                Logger.d(TAG, "big red packet end: " + status);
+            }
+        }, false);
+        return true;
     }
 
     private boolean isNewUser(Context context) {

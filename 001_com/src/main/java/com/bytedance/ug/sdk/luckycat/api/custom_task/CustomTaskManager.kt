@@ -62,7 +62,7 @@ object CustomTaskManager {
         LuckyCatSecManager.secReport("custom_task_complete")
         // The wrapper is what the status query's result flows back through, not the caller's
         // callback directly.
-        val rollBack = UpdateOneTimeTaskCallbackWrapper(callback, taskKey)
+        val rollBack = OneTimeTaskCallbackWrapper(callback, taskKey)
         updateOneTimeTaskDoneSelf(taskKey, showToast, rollBack, step, taskExtra)
     }
 
@@ -74,7 +74,7 @@ object CustomTaskManager {
         taskExtra: TaskExtra
     ) {
         // An update is always a status query first; the follow-up steps run in the query callback.
-        getOneTimeTaskStatus(taskKey, UpdateOneTimeTaskDoneSelfCallback(showToast, callback, step, taskKey, taskExtra))
+        getOneTimeTaskStatus(taskKey, OneTimeTaskDoneSelfCallback(showToast, callback, step, taskKey, taskExtra))
     }
 
 
@@ -167,7 +167,7 @@ object CustomTaskManager {
     fun handleAutoGetReward(task: CustomTaskModel, callback: IAutoRewardCallback) {
         // Code -1 means the task is not auto-reward; MultiTimeTaskAutoRewardCallback checks for
         // this code to decide whether to show its toast.
-        if (!task.isAutoReward) {
+        if (!task.isAutoReward()) {
             Logger.d(TAG, "无法自动领奖 该任务不是自动领奖类型")
             callback.onResult(AutoRewardResult(false, -1, null, 0, ""), task)
             return
@@ -256,7 +256,7 @@ object CustomTaskManager {
             "reward_type" to taskProgress?.rewardType,
             "receive_method" to taskProgress?.receiveMethod,
             "step_count_total" to taskProgress?.totalStepCount,
-            "step_count_done" to taskProgress?.countDone,
+            "step_count_done" to taskProgress?.getCountDone(),
             "step_count_received" to taskProgress?.rewardReceivedCount,
             "progress" to taskProgress?.progressValue,
             "reward_amount_total" to taskProgress?.rewardAmountTotal,
@@ -284,11 +284,11 @@ object CustomTaskManager {
             "receive_method" to taskStatus?.receiveMethod,
             "step_count_total" to taskStatus?.target,
             "step_count_done" to taskStatus?.current,
-            "step_count_received" to taskStatus?.stepCountReceived,
+            "step_count_received" to taskStatus?.getStepCountReceived(),
             "progress" to taskStatus?.current,
             "reward_amount_total" to taskStatus?.target,
             "reward_amount_can_receive" to if (taskStatus?.statusCode == 1) 1 else 0,
-            "reward_amount_received" to taskStatus?.stepCountReceived,
+            "reward_amount_received" to taskStatus?.getStepCountReceived(),
             "msg" to msg,
             "duration" to duration
         )

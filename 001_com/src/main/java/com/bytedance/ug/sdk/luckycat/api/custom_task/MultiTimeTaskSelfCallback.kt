@@ -20,7 +20,7 @@ class MultiTimeTaskSelfCallback(
 
     override fun onSuccess(taskProgressOld: TaskProgress) {
         // A finished task gets no progress update, only the auto-reward attempt.
-        if (taskProgressOld.isTaskDone()) {
+        if (taskProgressOld.isTaskDone) {
             Logger.d("CustomTaskManager", "already done")
             CustomTaskManager.handleAutoGetReward(
                 taskProgressOld as CustomTaskModel,

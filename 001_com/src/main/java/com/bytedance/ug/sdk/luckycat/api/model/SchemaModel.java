@@ -102,6 +102,34 @@ public class SchemaModel {
         }
     }
 
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public String getEnterFrom() {
+        return mEnterFrom;
+    }
+
+    public boolean isNeedEncode() {
+        return mNeedEncode;
+    }
+
+    public boolean isHideBar() {
+        return mHideBar;
+    }
+
+    public boolean isHideStatusBar() {
+        return mHideStatusBar;
+    }
+
+    public boolean isBackButtonDarkColor() {
+        return mBackButtonColor;
+    }
+
+    public boolean isStatusBarTextDarkColor() {
+        return mStatusBarTextColor;
+    }
+
     public int getPageType() {
         return mPageType;
     }

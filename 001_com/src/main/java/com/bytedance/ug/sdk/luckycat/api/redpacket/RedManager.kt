@@ -117,7 +117,7 @@ object RedManager: IRedCallback {
         RedPopupApi.requestPopup(map, object : IRedPopupApiCallback {
             override fun onResult(model: RedPopupModel) {
                 Logger.d(TAG, "requestPopup result, $model")
-                mRedPacketEvent?.setPopupModel(model)
+                mRedPacketEvent?.popupModel = model
                 RedPacketLogHelper.logPopupResult()
                 showDialog(model)
             }

@@ -39,8 +39,9 @@ object RewardVideoManager {
                     callback.onSuccess(
                         CheckRewardResult(
                             taskKey = taskKey,
-                            status = 0,
-                            schemaUrl = schemaUrl
+                            taskStatus = 0,
+                            schema = schemaUrl,
+                            data = null
                         )
                     )
                 } else {
@@ -155,12 +156,12 @@ object RewardVideoManager {
                     result.apply {
                         val preCpm: Int = cpm
                         val expectReward = TaskExtra(
-                            rewardSource = 2,
+                            callbackRewardType = 2,
                             cpm = preCpm,
-                            numReward = 0,
-                            videoReuestId = rit,
+                            amount = 0,
+                            ritId = rit,
                             rewardType = rewardType,
-                            subRit = isSubRit
+                            isSubRit = isSubRit
                         )
                         // A customRewardType of 0 is only logged, and the callback is never told.
                         // The caller receives neither onSuccess nor onFail, so it must not wait
@@ -179,11 +180,11 @@ object RewardVideoManager {
                                 expectRewards,
                                 object : ITaskExtraCallback {
                                     override fun setTaskExtra(taskExtra: TaskExtra) {
-                                        taskExtra.apply {
+                                        taskExtra.let {
                                             // The TaskExtra returned by the caller has its subRit
                                             // overwritten with this request's isSubRit. The caller
                                             // cannot mix up the main and repeat-viewing rewards.
-                                            this.subRit = isSubRit
+                                            it.isSubRit = isSubRit
                                         }
                                         //如果是主rit，则isSubRit=false
                                         //如果是sub_rit，则isSubRit=true

@@ -32,7 +32,7 @@ class OppoAdLoader : IAdLoader {
 
 
     override fun loadScreenAd(
-            context: Activity, rit: String, userData: MutableMap<String, String>,
+            context: Activity, rit: String, userData: Map<String, String>,
             callback: IScreenAdCallback) {
         Logger.d(TAG, "loadInteractionAd start$rit")
         // An empty slot id returns before any load, and the callback is never invoked.
@@ -91,7 +91,7 @@ class OppoAdLoader : IAdLoader {
 
     }
 
-    override fun loadBannerAd(context: Activity, rit: String, userData: MutableMap<String, String>,
+    override fun loadBannerAd(context: Activity, rit: String, userData: Map<String, String>,
             callback: IBannerAdCallback) {
         Logger.d(TAG, "loadBannerAd start$rit")
         // An empty slot id returns before any load, and the callback is never invoked.

@@ -21,7 +21,7 @@ class LuckyCatBrowserExposeActivity : LuckyCatBrowserActivity(), IExposeView {
         Logger.i(TAG, "onBackBtnClick")
         // The host view may consume the back press only when web close is enabled; otherwise
         // default back handling runs.
-        if (!LuckyCatSettingsManager.enableWebClose || mHostView?.onBackPressIntercept() != true) {
+        if (!LuckyCatSettingsManager.getEnableWebClose() || mHostView?.onBackPressIntercept() != true) {
             super.onBackBtnClick()
         }
     }

@@ -39,7 +39,7 @@ open class CommonDoneDialog(context: Activity) : Dialog(context, R.style.alralin
     private var mTvBottom: TextView? = null
     private var mIcon: View? = null
 
-    private var mRedModel: CommonDoneModel? = null
+    internal var mRedModel: CommonDoneModel? = null
     private var mMeasurePaint: Paint = Paint()
 
     override var mEventListener: IEventListener? = null

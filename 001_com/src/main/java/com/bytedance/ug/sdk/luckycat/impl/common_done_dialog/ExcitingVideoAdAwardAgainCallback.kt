@@ -9,7 +9,7 @@ import com.bytedance.ug.sdk.luckycat.impl.red.req.IRewardCallback
  */
 class ExcitingVideoAdAwardAgainCallback(private val owner: ExcitingVideoAdCallback) : IRewardCallback {
     override fun onSuccess(reward: RewardMoney) {
-        owner.setAwardAgain(true)
+        owner.isAwardAgain = true
     }
 
     override fun onFail(errCode: Int, errMsg: String) {

@@ -8,7 +8,7 @@ import com.bytedance.ug.sdk.luckycat.impl.red.req.IRewardCallback
  */
 class ExcitingVideoAdAwardCallback(private val owner: ExcitingVideoAdCallback) : IRewardCallback {
     override fun onSuccess(reward: RewardMoney) {
-        owner.setAward(true)
+        owner.isAward = true
     }
 
     override fun onFail(errCode: Int, errMsg: String) {

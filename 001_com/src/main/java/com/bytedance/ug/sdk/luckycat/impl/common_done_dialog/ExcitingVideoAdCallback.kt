@@ -8,7 +8,7 @@ import com.bytedance.ug.sdk.luckycat.utils.Logger
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class ExcitingVideoAdCallback(private val dialog: CommonDoneDialog, private val extra: JSONObject) :
+class ExcitingVideoAdCallback(private val dialog: CommonDoneDialog, private val extra: JSONObject) :
     IRewardVideoAdCallback {
 
 
@@ -29,14 +29,14 @@ internal class ExcitingVideoAdCallback(private val dialog: CommonDoneDialog, pri
                     return
                 }
                 // Throws if the dialog's mRedModel is null when a reward is requested.
-                GetRewardApi.getReward(dialog.mRedModel!!.adTaskKey, extra, false, RewardCallbackNotAwarded(this))
+                GetRewardApi.getReward(dialog.mRedModel!!.adTaskKey, extra, false, ExcitingVideoAdAwardCallback(this))
             } else {
                 if (isAwardAgain) {
                     return
                 }
                 // Third argument true marks the award-again request, answered by a separate
                 // callback.
-                GetRewardApi.getReward(dialog.mRedModel!!.adTaskKey, extra, true, RewardCallbackAwardedAgain(this))
+                GetRewardApi.getReward(dialog.mRedModel!!.adTaskKey, extra, true, ExcitingVideoAdAwardAgainCallback(this))
             }
         }
     }

@@ -170,7 +170,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
         if (mNetworkConfig != null) {
             // Only this overload and the POST overloads rewrite the host. The headers-only GET
             // below sends the URL unchanged.
-            url = UrlUtils.replaceBoeHost(url);
+            url = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.replaceBoeHost(url);
             return mNetworkConfig.executeGet(maxLength, url, headers);
         }
 
@@ -200,7 +200,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
     public NetResponse executePost(int maxLength, String url, JSONObject jsonObj, Map<String, String> header) throws
             Exception {
         if (mNetworkConfig != null) {
-            url = UrlUtils.replaceBoeHost(url);
+            url = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.replaceBoeHost(url);
             return mNetworkConfig.executePost(maxLength, url, jsonObj, header);
         }
 
@@ -209,7 +209,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
 
     public NetResponse executePost(int maxLength, String url, JSONObject jsonObj) throws Exception {
         if (mNetworkConfig != null) {
-            url = UrlUtils.replaceBoeHost(url);
+            url = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.replaceBoeHost(url);
             return mNetworkConfig.executePost(maxLength, url, jsonObj, null);
         }
 
@@ -437,7 +437,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
 
         // The SDK's own common params are appended last, after the host params and the aid
         // rewrite, even when no network config is set.
-        newUrl = UrlUtils.appendCommonParams(newUrl);
+        newUrl = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.appendCommonParams(newUrl);
         return newUrl;
     }
 
@@ -492,7 +492,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
         }
 
         // The host replacement runs on the empty prefix too, so it must handle an empty string.
-        prefix = UrlUtils.replaceBoeHost(prefix);
+        prefix = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.replaceBoeHost(prefix);
         return prefix;
     }
 
@@ -516,7 +516,7 @@ public class LuckyCatConfigManager implements ILuckyCatJsBridgeConfig {
             prefix = mNetworkConfig.getHost() + "/" + mNetworkConfig.getPageUrlPrefix() + "/";
         }
 
-        prefix = UrlUtils.replaceBoeHost(prefix);
+        prefix = com.bytedance.ug.product.luckycat.impl.utils.UrlUtils.replaceBoeHost(prefix);
         return prefix;
     }
 

@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.luckycat.impl.pedometer;
 
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
 import com.bytedance.ug.sdk.stepcounter.api.dpend.IPedometerEventConfig;
-import com.bytedance.ug.sdk.stepcounter.api.model.MonitorEvent;
+import com.bytedance.ug.sdk.luckycat.api.model.MonitorEvent;
 
 import org.json.JSONObject;
 

@@ -22,7 +22,7 @@ object PrivacyHelper {
     fun startPrivacyDialog(context: Activity, callback: IPrivacyDialogCallback) {
         // 如果已经提示过隐私条款,或者 配置上没有开启
         if (isPrivacyAgree || !LuckyCatSettingsManager.getIsShowPrivacyPolicy() ||
-            TextUtils.isEmpty(LuckyCatSettingsManager.getPrivacyPolicyContent())
+            TextUtils.isEmpty(LuckyCatSettingsManager.privacyPolicyContent)
         ) {
             //回调同意隐私协议
             callback.onAgree()
@@ -43,7 +43,7 @@ object PrivacyHelper {
                     callback.onDisagree()
                 }
             }
-        PrivacyDialog(context, callbackWrapper, LuckyCatSettingsManager.getPrivacyPolicyContent())
+        PrivacyDialog(context, callbackWrapper, LuckyCatSettingsManager.privacyPolicyContent)
             .show()
     }
 

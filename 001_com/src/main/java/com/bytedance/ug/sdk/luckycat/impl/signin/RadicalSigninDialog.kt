@@ -120,7 +120,7 @@ class RadicalSigninDialog(val mContext: Context) : Dialog(mContext, R.style.alra
                         2 -> {
                             // Repeat rewards and first rewards keep separate once-only flags; a
                             // repeat reward never claims the task reward.
-                            if (rewardData.isAwardAgain()) {
+                            if (rewardData.isAwardAgain) {
                                 if (isAwardAgain) {
                                     return
                                 }

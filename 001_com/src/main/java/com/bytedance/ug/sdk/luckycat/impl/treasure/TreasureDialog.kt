@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class TreasureDialog(context: Activity) : CommonDoneDialog(context) {
 
-    override fun getTaskKey(): String {
+    override val taskKey: String get() {
         return "treasure_task"
     }
 

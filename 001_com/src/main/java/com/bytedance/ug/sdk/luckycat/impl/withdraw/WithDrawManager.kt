@@ -15,6 +15,7 @@ import com.bytedance.ug.sdk.luckycat.impl.privacy.IPrivacyDialogCallback
 import com.bytedance.ug.sdk.luckycat.impl.privacy.PrivacyHelper
 import com.bytedance.ug.sdk.luckycat.impl.withdraw.req.WithDrawApi
 import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXAuth
+import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXTokenData
 import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXTokenHelper
 import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXTokenSp
 import com.bytedance.ug.sdk.luckycat.utils.Logger
@@ -169,7 +170,7 @@ object WithDrawManager {
         }
 
         val wxTokenCallback = object : WXTokenHelper.Callback {
-            override fun onSuccess(openId: String, accessToken: String) {
+            override fun onSuccess(data: WXTokenData) {
                 // Cancels whichever timer is current, because timer is reassigned on pause. After
                 // this, the withdraw request has no timeout here and onEnd depends only on
                 // withdrawCallback.
@@ -177,14 +178,14 @@ object WithDrawManager {
                 WithDrawApi.withdrawToWX(
                     cashAmount,
                     cashTaskKey,
-                    openId,
-                    accessToken,
+                    data.openId,
+                    data.accessToken,
                     urlParams,
                     withdrawCallback
                 )
             }
 
-            override fun onFail(errCode: Int, errMsg: String) {
+            override fun onFailure(errCode: Int, msg: String) {
                 timer.cancel()
                 if (showErrorToast) {
                     Toast.makeText(LuckyCatConfigManager.getInstance().appContext, TOAST_WX_AUTH_FAIL, Toast.LENGTH_SHORT).show()

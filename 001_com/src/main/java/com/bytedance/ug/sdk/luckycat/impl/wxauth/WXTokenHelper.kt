@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference
  * 微信token相关
  *
  */
-internal object WXTokenHelper {
+object WXTokenHelper {
 
     private const val TAG = "WXAuth"
 
@@ -38,7 +38,7 @@ internal object WXTokenHelper {
     fun isCachedTokenValid(): Boolean {
         // Timestamp is compared against elapsedRealtime, so it must be saved in the same clock;
         // after a reboot the difference can go negative and the token counts as expired.
-        val interval = SystemClock.elapsedRealtime() - tokenSp.getAccessTokenTimestamp()
+        val interval = SystemClock.elapsedRealtime() - tokenSp.accessTokenTimestamp
         Logger.i(TAG, "interval: $interval")
         // 此token未过期
         return interval in (1..PERIOD_OF_VALIDITY)

@@ -22,10 +22,10 @@ import com.bytedance.ug.sdk.pandant.view.PendantViewConfigManager;
 import com.bytedance.ug.sdk.pandant.view.model.AwardEvent;
 import com.bytedance.ug.sdk.pandant.view.model.VideoPlayerState;
 import com.bytedance.ug.sdk.pandant.view.network.request.PendantViewInitRequest;
-import com.bytedance.ug.sdk.pandant.view.network.thread.ThreadPlus;
+import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus;
 import com.bytedance.ug.sdk.pandant.view.util.DateUtils;
 import com.bytedance.ug.sdk.pandant.view.util.DebouncingOnClickListener;
-import com.bytedance.ug.sdk.pandant.view.util.SharePrefHelper;
+import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

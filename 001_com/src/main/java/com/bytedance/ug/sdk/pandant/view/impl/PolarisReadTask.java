@@ -13,9 +13,9 @@ import com.bytedance.ug.sdk.pandant.view.model.IncomeInfo;
 import com.bytedance.ug.sdk.pandant.view.network.request.IPendantViewGetAwardCallback;
 import com.bytedance.ug.sdk.pandant.view.network.request.PendantViewGetAwardRequest;
 import com.bytedance.ug.sdk.pandant.view.network.request.PendantViewGetAwardRequestV2;
-import com.bytedance.ug.sdk.pandant.view.network.thread.ThreadPlus;
+import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus;
 import com.bytedance.ug.sdk.pandant.view.util.DateUtils;
-import com.bytedance.ug.sdk.pandant.view.util.SharePrefHelper;
+import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -1,6 +1,6 @@
 package com.bytedance.ug.sdk.stepcounter.api.dpend;
 
-import com.bytedance.ug.sdk.stepcounter.api.model.MonitorEvent;
+import com.bytedance.ug.sdk.luckycat.api.model.MonitorEvent;
 
 import org.json.JSONObject;
 

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import com.bytedance.ug.sdk.stepcounter.impl.callback.IUpdateTimeCallback;
 import com.bytedance.ug.sdk.stepcounter.impl.network.request.PedometerInitRequest;
-import com.bytedance.ug.sdk.stepcounter.impl.thread.ThreadPlus;
+import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus;
 import com.bytedance.ug.sdk.stepcounter.impl.utils.ALog;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.Logger;
+import com.bytedance.ug.sdk.luckycat.utils.Logger;
 
 /**
  * Estimates the current server time from one time anchor plus the monotonic time elapsed since

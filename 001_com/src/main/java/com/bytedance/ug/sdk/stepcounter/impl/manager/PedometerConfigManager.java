@@ -7,7 +7,7 @@ import com.bytedance.ug.sdk.stepcounter.api.dpend.IPedometerAppConfig;
 import com.bytedance.ug.sdk.stepcounter.api.dpend.IPedometerEventConfig;
 import com.bytedance.ug.sdk.stepcounter.api.dpend.IPedometerNetworkConfig;
 import com.bytedance.ug.sdk.stepcounter.api.model.PedometerConfig;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.Logger;
+import com.bytedance.ug.sdk.luckycat.utils.Logger;
 
 import org.json.JSONObject;
 

@@ -11,8 +11,8 @@ import com.bytedance.ug.sdk.stepcounter.api.model.PedometerConfig;
 import com.bytedance.ug.sdk.stepcounter.impl.model.PedometerEvent;
 import com.bytedance.ug.sdk.stepcounter.impl.utils.ALog;
 import com.bytedance.ug.sdk.stepcounter.impl.utils.DateUtils;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.Logger;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.SharePrefHelper;
+import com.bytedance.ug.sdk.luckycat.utils.Logger;
+import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 
 /**
  * Entry point that picks between the system step counter and a brand-specific one, and gates every

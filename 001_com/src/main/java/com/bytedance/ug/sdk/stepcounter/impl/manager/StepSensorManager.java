@@ -11,8 +11,8 @@ import com.bytedance.ug.sdk.stepcounter.impl.callback.IStepSensorListener;
 import com.bytedance.ug.sdk.stepcounter.impl.callback.ISystemPedometerListener;
 import com.bytedance.ug.sdk.stepcounter.impl.model.PedometerEvent;
 import com.bytedance.ug.sdk.stepcounter.impl.utils.ALog;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.Logger;
-import com.bytedance.ug.sdk.stepcounter.impl.utils.SharePrefHelper;
+import com.bytedance.ug.sdk.luckycat.utils.Logger;
+import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 
 /**
  * Singleton wrapper around the hardware step-counter sensor; it holds the latest cumulative step

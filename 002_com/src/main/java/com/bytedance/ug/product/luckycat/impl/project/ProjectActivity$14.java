@@ -22,12 +22,12 @@ final class ProjectActivity$14 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RewardMoney rewardMoney = new RewardMoney();
-        rewardMoney.setAmount(this.activity.consumeAmount);
+        rewardMoney.setAmount(this.activity.consumeRewardAmount);
         // The checkbox state picks the currency: checked means gold, otherwise RMB.
-        MoneyType moneyType = this.activity.consumeWithGold ? MoneyType.GOLD : MoneyType.RMB;
+        MoneyType moneyType = this.activity.consumeDailyGoldEnabled ? MoneyType.GOLD : MoneyType.RMB;
         rewardMoney.setMoneyType(moneyType);
         // Category is "daily" when the daily flag is set, otherwise "newbie".
-        ConsumeTask consumeTask = new ConsumeTask.Builder().setTaskCategory(this.activity.consumeDaily ? "daily" : "newbie").setTaskKey(this.activity.consumeTaskKey).setRewardMoney(rewardMoney).setConsumeDesc(this.activity.consumeDesc).build();
+        ConsumeTask consumeTask = new ConsumeTask.Builder().setTaskCategory(this.activity.consumeDailyTaskEnabled ? "daily" : "newbie").setTaskKey(this.activity.consumeTaskKeyName).setRewardMoney(rewardMoney).setConsumeDesc(this.activity.consumeProfitDesc).build();
         LuckyCatToBSDK.consumeTask(consumeTask, new ProjectActivity$14$1(this));
     }
 }

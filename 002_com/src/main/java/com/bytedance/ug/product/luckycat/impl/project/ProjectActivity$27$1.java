@@ -3,7 +3,7 @@ package com.bytedance.ug.product.luckycat.impl.project;
 import android.widget.Toast;
 
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetInviteCodeCallback;
-import com.tt.ug.le.luckycat.game.ClipboardUtils;
+import com.bytedance.ug.sdk.luckycat.impl.utils.ClipboardHelper;
 
 /**
  * On success, copies the invite code to the clipboard before confirming with a long toast.
@@ -24,7 +24,7 @@ final class ProjectActivity$27$1 implements IGetInviteCodeCallback {
     @Override
     public final void onSuccess(String inviteCode) {
         // The clipboard label passed here is an empty string.
-        ClipboardUtils.copyText(this.parent.activity.getApplicationContext(), "", inviteCode);
+        ClipboardHelper.setText(this.parent.activity.getApplicationContext(), "", inviteCode);
         Toast.makeText(this.parent.activity.getApplicationContext(), "复制邀请码成功", 1).show();
     }
 }

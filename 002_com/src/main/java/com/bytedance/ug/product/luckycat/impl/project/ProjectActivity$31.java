@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.tt.ug.le.luckycat.game.LuckyCatCookieManager;
+import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBCookieManager;
 
 /**
  * Sets the token typed in the field after trimming it.
@@ -30,7 +30,7 @@ final class ProjectActivity$31 implements View.OnClickListener {
         }
 
         // getInstance is called before the static setToken; its result is not used.
-        LuckyCatCookieManager.getInstance();
-        LuckyCatCookieManager.setToken(token);
+        LuckyCatToBCookieManager.inst();
+        LuckyCatToBCookieManager.inst().setTokenCookies(token);
     }
 }

@@ -21,9 +21,9 @@ public class ProjectActivity extends Activity {
      * Custom task inputs, filled by text watchers and switches; they stay null or zero until the
      * user edits the matching field.
      */
-    String customTaskKeyName;
-    String customRewardAmount;
-    int customProfitValue;
+    String inputText;
+    int inputNumber;
+    String customProfitValue;
     /**
      * Defaults match the initial switch states set in setupCustomTaskViews (gold on, daily task
      * off), so an untouched switch still sends the value it shows.
@@ -50,16 +50,16 @@ public class ProjectActivity extends Activity {
     /**
      * Custom task query inputs; CPM and strategy are held as raw text.
      */
-    String queryTaskKeyName;
-    int queryRewardAmount;
-    int queryRewardMaxAmount;
+    String queryTaskKey;
+    int queryOriginalAmount;
+    int queryMaxAmount;
     /**
      * Must agree with the setChecked calls in setupCustomTaskQueryViews, because the listeners
      * only fire on change.
      */
-    boolean queryDailyGoldEnabled = true;
-    boolean queryDailyTaskEnabled = false;
-    String queryAdCpm;
+    boolean queryWithGold = true;
+    boolean queryDaily = false;
+    String queryAdRit;
     String queryStrategy;
 
     /**

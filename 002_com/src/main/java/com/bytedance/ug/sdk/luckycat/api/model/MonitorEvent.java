@@ -2,6 +2,8 @@ package com.bytedance.ug.sdk.luckycat.api.model;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 /**
  * 监控日志实体类
  */
@@ -11,8 +13,8 @@ public class MonitorEvent {
      * null if never set.
      */
     private String mServiceName;
-    private JSONObject mCategory;
-    private JSONObject mMetric;
+    private Map<String, String> mCategory;
+    private Map<String, Double> mMetric;
     /**
      * The status defaults to 0 when it is never set.
      */
@@ -47,19 +49,19 @@ public class MonitorEvent {
         this.mServiceName = serviceName;
     }
 
-    public JSONObject getCategory() {
+    public Map<String, String> getCategory() {
         return mCategory;
     }
 
-    public void setCategory(JSONObject category) {
+    public void setCategory(Map<String, String> category) {
         this.mCategory = category;
     }
 
-    public JSONObject getMetric() {
+    public Map<String, Double> getMetric() {
         return mMetric;
     }
 
-    public void setMetric(JSONObject metric) {
+    public void setMetric(Map<String, Double> metric) {
         this.mMetric = metric;
     }
 

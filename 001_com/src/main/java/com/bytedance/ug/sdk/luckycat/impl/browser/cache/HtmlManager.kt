@@ -20,7 +20,7 @@ object HtmlManager {
 
     fun preload(url: String) {
         Logger.d(TAG, "trigger html preload")
-        if (LuckyCatSettingsManager.enableHtmlPreload &&
+        if (LuckyCatSettingsManager.getEnableHtmlPreload() &&
             MainProcessUtil.MainProcessChecker.isMainProcess(LuckyCatConfigManager.getInstance().appContext)
         ) {
             // Runs off the calling thread; any failure is logged and leaves cacheMap unchanged.

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.bytedance.ug.sdk.luckycat.api.custom_task.IMultiTimeTaskCallback
 import com.bytedance.ug.sdk.luckycat.api.custom_task.IOneTimeTaskCallback
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra
-import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskOnceFinishInfo
+import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskStatus
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskProgress
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskStep
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
@@ -253,8 +253,8 @@ internal object CustomTaskApi {
             undoneStepCount,
             totalRewardValue,
             taskSteps,
-            receivedTimes = 0,
-            remainTimes = 0
+            rewardCanReceive = taskSteps.sumBy { if (it.rewardStatus == 1) it.rewardAmount else 0 },
+            rewardAmountTotal = taskSteps.sumBy { it.rewardAmount }
         )
     }
 
@@ -455,16 +455,14 @@ internal object CustomTaskApi {
                     handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                     return
                 }
-                val value = data.optInt("step_value")
-                val receiveMethod = data.optString("receive_method")
-                val finishMethod = data.optString("finish_method")
-                val taskFinishInfo = TaskOnceFinishInfo(
-                    taskKey,
-                    receiveMethod,
-                    value > 0,
-                    finishMethod
-                )
-                handler.post { callback.onSuccess(taskFinishInfo) }
+                val task = parseCustomTaskData(data, taskKey)
+                if (task == null) {
+                    handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
+                    return
+                }
+                val taskStatus = TaskStatus(task.taskKey, task.rewardType, task.receiveMethod, task.rewardReceivedValue,
+                    task.detailTaskSteps.first().rewardStatus, task.progressTotalValue, task.progressValue)
+                handler.post { callback.onSuccess(taskStatus) }
             } else {
                 handler.post {
                     callback.onFailed(
@@ -509,16 +507,14 @@ internal object CustomTaskApi {
                     handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                     return
                 }
-                val value = data.optInt("step_value")
-                val receiveMethod = data.optString("receive_method")
-                val finishMethod = data.optString("finish_method")
-                val taskFinishInfo = TaskOnceFinishInfo(
-                    taskKey,
-                    receiveMethod,
-                    (value > 0),
-                    finishMethod
-                )
-                handler.post { callback.onSuccess(taskFinishInfo) }
+                val task = parseCustomTaskData(data, taskKey)
+                if (task == null) {
+                    handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
+                    return
+                }
+                val taskStatus = TaskStatus(task.taskKey, task.rewardType, task.receiveMethod, task.rewardReceivedValue,
+                    task.detailTaskSteps.first().rewardStatus, task.progressTotalValue, task.progressValue)
+                handler.post { callback.onSuccess(taskStatus) }
             } else {
                 handler.post {
                     callback.onFailed(

@@ -5,6 +5,6 @@ import com.bytedance.ug.sdk.luckycat.impl.red.model.RedPopupModel
 /**
  * Has no failure callback; every outcome must arrive as a model.
  */
-internal interface IRedPopupApiCallback {
+interface IRedPopupApiCallback {
     fun onResult(model: RedPopupModel)
 }

@@ -41,7 +41,7 @@ class RedDoneApiCallback(private val activity: RedPacketDialogActivity) :
                 val extra = LinkedHashMap<String, String>().apply {
                     // Requests started from H5 are tagged so the withdraw flow can attribute the
                     // source.
-                    if (RedManager.isFromH5()) {
+                    if (RedManager.isFromH5) {
                         put("alralin_luckycat_source", "1")
                     }
                 }

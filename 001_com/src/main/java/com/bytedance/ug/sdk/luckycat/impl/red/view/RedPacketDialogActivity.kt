@@ -173,7 +173,7 @@ class RedPacketDialogActivity : Activity() {
         return ValueAnimator.ofFloat(0f, 1f).setDuration(1100).apply {
             addUpdateListener {
                 findViewById<RedReflectView>(R.id.alralin_dialog_redpacket_reflect)?.let {
-                    it.setProgres(animatedValue as Float)
+                    it.progres = animatedValue as Float
                 }
                 findViewById<RedReflectView>(R.id.alralin_dialog_redpacket_reflect)?.invalidate()
             }
@@ -237,7 +237,7 @@ class RedPacketDialogActivity : Activity() {
             if (RedManager.isFromH5) {
                 put("alralin_luckycat_source", "1")
             }
-        }, DoneCallback(this))
+        }, RedDoneApiCallback(this))
     }
 
     internal fun goWithdrawDialog(withdrawAmount: Int) {
@@ -353,8 +353,8 @@ class RedPacketDialogActivity : Activity() {
         }, 250)
 
         //数字动画
-        val moneyFirst = (model.amount * 100).getFormatPriceFirst()
-        val moneySec = (model.amount * 100).getFormatPriceSec()
+        val moneyFirst = getFormatPriceFirst(model.amount * 100)
+        val moneySec = getFormatPriceSec(model.amount * 100)
 
         val randomOrderFirst = mutableListOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 9)
         var listFirst = mutableListOf<Int>()
@@ -399,7 +399,7 @@ class RedPacketDialogActivity : Activity() {
         }
 
         // The dot is shown only when the amount in hundredths has a fractional part.
-        findViewById<TextView>(R.id.alralin_dialog_redpacket_money_text_dot)?.visibility = (model.amount * 100).priceHasDecimal().let { if (it) View.VISIBLE else View.GONE }
+        findViewById<TextView>(R.id.alralin_dialog_redpacket_money_text_dot)?.visibility = priceHasDecimal(model.amount * 100).let { if (it) View.VISIBLE else View.GONE }
     }
 
     private fun loadMusic() {
@@ -440,11 +440,11 @@ class RedPacketDialogActivity : Activity() {
      * Called from RedDoneApi. On failure the flow ends with STATUS_UNKNOWN.
      */
     internal class DoneCallback(private val activity: RedPacketDialogActivity) : IRedDoneApiCallback {
-        override fun onSuccess(model: CommonDoneModel) {
+        override fun onResult(model: CommonDoneModel) {
             activity.goDoneDialog(model)
         }
 
-        override fun onFailed(errCode: Int, errMsg: String?) {
+        override fun onFail(errNo: Int) {
             activity.finish()
             RedManager.onDismiss(DialogType.RED_PACKET)
             RedManager.onEnd(EndStatus.STATUS_UNKNOWN)

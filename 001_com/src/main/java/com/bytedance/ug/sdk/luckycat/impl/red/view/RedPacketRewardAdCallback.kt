@@ -47,7 +47,7 @@ internal class RedPacketRewardAdCallback(private val activity: RedPacketDoneDial
 
                 }
             }, mutableMapOf<String, String>().apply {
-                if (RedManager.isFromH5()) {
+                if (RedManager.isFromH5) {
                     put("alralin_luckycat_source", "1")
                 }
             })
@@ -65,7 +65,7 @@ internal class RedPacketRewardAdCallback(private val activity: RedPacketDoneDial
 
                 }
             }, mutableMapOf<String, String>().apply {
-                if (RedManager.isFromH5()) {
+                if (RedManager.isFromH5) {
                     put("alralin_luckycat_source", "1")
                 }
             })

@@ -34,7 +34,7 @@ class ApplyPermissionMethod : XCoreBridgeMethod() {
                     val realPermissions: Array<String?> = if (PERMISSION_ALIAS.containsKey(
                                 permission
                             )
-                    ) PERMISSION_ALIAS[permission] else arrayOf(
+                    ) PERMISSION_ALIAS[permission]!! else arrayOf(
                         permission
                     )
                     // When every permission is already held, the callback resolves at once and no

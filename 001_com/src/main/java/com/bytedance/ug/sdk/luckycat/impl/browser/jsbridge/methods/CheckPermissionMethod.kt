@@ -33,7 +33,7 @@ class CheckPermissionMethod : XCoreBridgeMethod() {
                     val realPermissions: Array<String?> = if (PERMISSION_ALIAS.containsKey(
                                 permission
                             )
-                    ) PERMISSION_ALIAS[permission] else arrayOf(
+                    ) PERMISSION_ALIAS[permission]!! else arrayOf(
                         permission
                     )
 

@@ -88,7 +88,7 @@ class GetWXTokenMethod : XCoreBridgeMethod() {
         callback: XBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {
-        Logger.d(TAG, "${getName()} called with params $params")
+        Logger.d(TAG, "${name} called with params $params")
         // Without a factory or a Context from it, control falls through to the failure at the end
         // of handle.
         contextProviderFactory?.run {
@@ -134,7 +134,7 @@ class GetWXTokenMethod : XCoreBridgeMethod() {
                 } else {
                     // With no complete cache, tokens supplied by the developer messenger are tried
                     // next; a null messenger leaves all three null.
-                    val developerTokenMessenger = wxAuth.getDeveloperTokenMessenger()
+                    val developerTokenMessenger = wxAuth.developerTokenMessenger
                     accessToken = developerTokenMessenger?.provideAccessToken()
                     refreshToken = developerTokenMessenger?.provideRefreshToken()
                     openId = developerTokenMessenger?.providerOpenId()

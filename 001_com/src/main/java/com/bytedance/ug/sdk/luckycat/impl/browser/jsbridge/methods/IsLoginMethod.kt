@@ -18,7 +18,7 @@ class IsLoginMethod : XCoreBridgeMethod() {
         type: XBridgePlatformType
     ) {
         // Reports is_login as 1 or 0 rather than a boolean.
-        Logger.d("js-bridge", "${getName()} called with params $params")
+        Logger.d("js-bridge", "${name} called with params $params")
 
         val data = mutableMapOf<String, Any>()
 

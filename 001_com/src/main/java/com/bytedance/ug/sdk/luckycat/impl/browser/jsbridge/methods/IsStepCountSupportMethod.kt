@@ -18,7 +18,7 @@ class IsStepCountSupportMethod : XCoreBridgeMethod() {
         callback: XBridgeMethod.Callback,
         type: XBridgePlatformType
     ) {
-        Logger.d("js-bridge", "${getName()} called with params $params")
+        Logger.d("js-bridge", "${name} called with params $params")
         contextProviderFactory?.run {
             provideInstance(Activity::class.java)?.let {
                 // Reports no permission only when ACTIVITY_RECOGNITION is missing and

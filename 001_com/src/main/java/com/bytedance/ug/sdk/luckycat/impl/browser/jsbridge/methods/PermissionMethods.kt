@@ -6,6 +6,6 @@ val STATUS_PERMITTED = "permitted"
 
 val STATUS_DENIED = "denied"
 
-val PERMISSION_ALIAS: Map<String, Array<String>> = HashMap<String, Array<String>>().apply {
+val PERMISSION_ALIAS: Map<String, Array<String?>> = HashMap<String, Array<String?>>().apply {
     put("activity_recognition", arrayOf("android.permission.ACTIVITY_RECOGNITION"))
 }

@@ -26,7 +26,7 @@ class ShowRewardVideoAdMethodV2 : XCoreBridgeMethod() {
     }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
-        Logger.d("js-bridge", "${this.getName()} called with params $params")
+        Logger.d("js-bridge", "${this.name} called with params $params")
         // Activity and webview are both resolved before the data check, so a missing host object
         // fails with code 0 even when data is also absent.
         val activity = contextProviderFactory?.provideInstance(Activity::class.java)

@@ -22,7 +22,7 @@ class ShowScreenAd : XCoreBridgeMethod() {
     }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
-        Logger.d("js-bridge", "${this.getName()} called with params $params")
+        Logger.d("js-bridge", "${this.name} called with params $params")
         // Context, webview and activity must all be provided; the first one missing fails with
         // code 0 and no ad is started.
         val context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {

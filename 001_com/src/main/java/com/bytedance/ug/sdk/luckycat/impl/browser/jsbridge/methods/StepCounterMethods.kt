@@ -62,3 +62,18 @@ private fun XCoreBridgeMethod.sendCallback(callback: XBridgeMethod.Callback,
         this.onFailure(callback, errorCode, "", map)
     }
 }
+
+/**
+ * The step counter methods' call form: the status code comes as errorCode or status.
+ */
+internal fun sendCallback(method: XCoreBridgeMethod,
+                          callback: XBridgeMethod.Callback,
+                          errorCode: Int = 0,
+                          status: Int = errorCode,
+                          isSupport: Boolean,
+                          isInit: Boolean,
+                          isPermissionReady: Boolean = status != ERROR_CODE_NO_PERMISSION,
+                          isSupportStepCounterSystem: Boolean = isSupport,
+                          detailStatus: String) {
+    method.sendCallback(callback, status, isSupport, isPermissionReady, isInit, detailStatus)
+}

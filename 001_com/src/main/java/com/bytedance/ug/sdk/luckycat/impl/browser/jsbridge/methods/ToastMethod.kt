@@ -18,7 +18,7 @@ class ToastMethod : XCoreBridgeMethod() {
     }
 
     override fun handle(params: XReadableMap, callback: XBridgeMethod.Callback, type: XBridgePlatformType) {
-        Logger.d("js-bridge", "${this.getName()} called with params $params")
+        Logger.d("js-bridge", "${this.name} called with params $params")
         val context = contextProviderFactory?.provideInstance(Context::class.java) ?: run {
             onFailure(callback, 0, "context not provided in host")
             return

@@ -1,0 +1,7 @@
+// Stand-in for the maker's second ad SDK (not served): loads a plain ad, shows it and calls back.
+package com.bykv.vk.openvk;
+
+public enum TTAdLoadType {
+    LOAD,
+    PRELOAD
+}

@@ -1,0 +1,7 @@
+// Stand-in for the maker's ad SDK (not served): loads a plain ad, shows it and calls back.
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD,
+    PRELOAD
+}
