@@ -1,0 +1,303 @@
+package com.example.luckycat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bytedance.sdk.bytebridge.web.conduct.JsBridge;
+import com.bytedance.ug.luckycat.stub.RewardServer;
+import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs inside Robolectric for Start: opens the debug screen from a host activity and performs the
+ * actions, printing after each what a person would see.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public class Driver {
+
+    private Activity mTop;
+    private int mToasts;
+    private Dialog mLastDialog;
+    private static RewardServer sServer;
+
+    /** The server starts before the example app, whose init sends the first requests. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new RewardServer(Integer.getInteger("luckycat.port", 0)).start();
+        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        settle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        mTop = host;
+        LuckyCatToBSDK.openLuckCatProjectMode(host);
+        settle();
+        print("start");
+        String actions = System.getProperty("luckycat.actions", "");
+        for (String action : actions.split("\n")) {
+            if (!action.trim().isEmpty()) {
+                perform(action.trim());
+                settle();
+                print(action.trim());
+            }
+        }
+    }
+
+    private void perform(String action) throws Exception {
+        int colon = action.indexOf(':');
+        String verb = colon < 0 ? action : action.substring(0, colon);
+        String arg = colon < 0 ? "" : action.substring(colon + 1);
+        String key = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String value = arg.contains("=") ? arg.substring(arg.indexOf('=') + 1) : "";
+        switch (verb) {
+            case "click":
+                view(key).performClick();
+                break;
+            case "type":
+                ((EditText) view(key)).setText(value);
+                break;
+            case "check":
+                ((CompoundButton) view(key)).setChecked(Boolean.parseBoolean(value));
+                break;
+            case "back":
+                mTop.onBackPressed();
+                break;
+            case "open":
+                System.out.println("  openSchema -> " + LuckyCatToBSDK.openSchema(mTop, arg));
+                break;
+            case "call":
+                System.out.println("  returned: " + call(key, value));
+                break;
+            case "js":
+                js(key, value.isEmpty() ? "{}" : value);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+    }
+
+    private View view(String idName) {
+        Context context = mTop;
+        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        View view = id == 0 ? null : mTop.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + mTop.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** A public static call of LuckyCatToBSDK, LuckyCatSDK or PendantViewSDK, with text args converted. */
+    private Object call(String target, String args) throws Exception {
+        String className = target.substring(0, target.lastIndexOf('.'));
+        String methodName = target.substring(target.lastIndexOf('.') + 1);
+        Class<?> clazz = Class.forName(className.contains(".") ? className : packageOf(className) + "." + className);
+        String[] texts = args.isEmpty() ? new String[0] : args.split(",", -1);
+        for (Method method : clazz.getMethods()) {
+            if (!method.getName().equals(methodName)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            List<Object> values = new ArrayList<>();
+            int t = 0;
+            boolean fits = true;
+            for (Class<?> type : types) {
+                if (Activity.class.isAssignableFrom(type) || type == Context.class) {
+                    values.add(mTop);
+                } else if (type.isInterface() && !type.getName().startsWith("java")) {
+                    values.add(printingProxy(type));
+                } else if (t < texts.length) {
+                    values.add(convert(type, texts[t++]));
+                } else {
+                    fits = false;
+                }
+            }
+            if (fits && t == texts.length) {
+                return method.invoke(null, values.toArray());
+            }
+        }
+        throw new IllegalArgumentException("no method " + target + " taking " + texts.length + " values");
+    }
+
+    private static String packageOf(String simpleName) {
+        switch (simpleName) {
+            case "LuckyCatSDK":
+                return "com.bytedance.ug.sdk.luckycat.api";
+            case "PendantViewSDK":
+                return "com.bytedance.ug.sdk.pandant.view";
+            default:
+                return "com.bytedance.ug.product.luckycat.api";
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object convert(Class<?> type, String text) {
+        if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(text);
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(text);
+        } else if (type == boolean.class || type == Boolean.class) {
+            return Boolean.parseBoolean(text);
+        } else if (type.isEnum()) {
+            return text.isEmpty() || text.equals("null") ? null : Enum.valueOf((Class<Enum>) type, text);
+        } else if (type == JSONObject.class) {
+            try {
+                return text.isEmpty() ? null : new JSONObject(text);
+            } catch (Exception e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return text.equals("null") ? null : text;
+    }
+
+    private static Object printingProxy(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("toString") ? type.getSimpleName() : method.invoke(type, args);
+            }
+            StringBuilder line = new StringBuilder("  callback ").append(type.getSimpleName()).append('.').append(method.getName()).append('(');
+            for (int i = 0; args != null && i < args.length; i++) {
+                line.append(i > 0 ? ", " : "").append(args[i]);
+            }
+            System.out.println(line.append(')'));
+            return method.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    /** A call from the open page's script, through the bridge entry the page uses. */
+    private void js(String name, String params) throws Exception {
+        WebView webView = findWebView(mTop.getWindow().getDecorView());
+        if (webView == null) {
+            throw new IllegalStateException("no web page is open");
+        }
+        Object entry = shadowOf(webView).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        String message = new JSONObject().put("func", name).put("params", new JSONObject(params)).put("__callback_id", "cb1").toString();
+        Object handled = entry.getClass().getMethod("call", String.class).invoke(entry, message);
+        System.out.println("  bridge handled: " + handled);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets background requests finish and the main looper run what they posted; follows started activities. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null || (mTop != null && (next = shadowOf(mTop).getNextStartedActivity()) != null)) {
+            if (next.getComponent() == null) {
+                System.out.println("  intent: " + next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> clazz = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("  started: " + clazz.getSimpleName() + (next.getData() != null ? " " + next.getData() : ""));
+                mTop = Robolectric.buildActivity(clazz, next).setup().get();
+            } catch (Exception e) {
+                System.out.println("  could not start " + next.getComponent().getClassName() + ": " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void print(String step) {
+        System.out.println("== " + step);
+        System.out.println("top: " + mTop.getClass().getSimpleName() + (mTop.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        collectTexts(mTop.getWindow().getDecorView(), texts);
+        System.out.println("screen: " + String.join(" | ", texts));
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = mToasts; i < toasts.size(); i++) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        mToasts = toasts.size();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != mLastDialog && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<>();
+            collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("dialog: " + String.join(" | ", dialogTexts));
+            mLastDialog = dialog;
+        }
+        WebView webView = findWebView(mTop.getWindow().getDecorView());
+        if (webView != null) {
+            System.out.println("web page: " + shadowOf(webView).getLastLoadedUrl());
+        }
+        for (String line : sServer.takeLog()) {
+            System.out.println("server: " + line);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (view instanceof CompoundButton) {
+                text += ((CompoundButton) view).isChecked() ? " (on)" : " (off)";
+            }
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Starts the program: builds it once, then boots the example host app under Robolectric with the stand-in reward
+# server, opens the debug screen and performs the actions given as arguments (see README).
+set -euo pipefail
+cd "$(dirname "$0")"
+if [ ! -f example/target/classes/com/example/luckycat/Start.class ] || [ "${LUCKYCAT_REBUILD:-0}" = 1 ]; then
+    mvn -q -B -ntp -DskipTests install
+fi
+args="-Drobolectric.usePreinstrumentedJars=false -classpath %classpath com.example.luckycat.Start"
+for action in "$@"; do
+    args="$args '${action//\'/\'\\\'\'}'"
+done
+mvn -q -B -ntp -pl example exec:exec -Dexec.args="$args" 2>&1 | grep -v "^\[Robolectric\] WARN\|^Invalid ID 0x00000000\.$"

@@ -1,0 +1,287 @@
+// Stand-in for the reward server the SDK talks to (not available): a small HTTP server on this machine that keeps
+// balances, task records, invite codes, withdraw records and ids in memory and answers
+// {"err_no":..,"err_tips":..,"data":{..}} computed from each request.
+package com.bytedance.ug.luckycat.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class RewardServer {
+
+    public static final int ERR_BAD_INPUT = 10001;
+    public static final int ERR_NOT_ENOUGH = 10002;
+    public static final int ERR_DONE = 10003;
+    public static final int ERR_UNKNOWN_CODE = 10004;
+    public static final int ERR_NOT_FOUND = 404;
+
+    private final HttpServer mServer;
+    private final AtomicLong mIds = new AtomicLong(1000);
+    private final Map<String, Integer> mBalance = new HashMap<>();
+    private final List<JSONObject> mProfitRecords = new ArrayList<>();
+    private final List<JSONObject> mWithdrawRecords = new ArrayList<>();
+    private final Set<String> mDoneTasks = new HashSet<>();
+    private final Map<String, String> mInviteCodes = new HashMap<>();
+    private final Set<String> mUsedInviteCodes = new HashSet<>();
+    private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
+
+    public RewardServer(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mBalance.put("gold", 0);
+        mBalance.put("rmb", 0);
+        // codes of other users, which the user of this device may enter
+        mInviteCodes.put("friend", "FRIEND1");
+    }
+
+    public RewardServer start() {
+        mServer.start();
+        return this;
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    public int getPort() {
+        return mServer.getAddress().getPort();
+    }
+
+    /** What the server got and answered, one line a request; taken lines are removed. */
+    public List<String> takeLog() {
+        synchronized (mLog) {
+            List<String> lines = new ArrayList<>(mLog);
+            mLog.clear();
+            return lines;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        JSONObject body = new JSONObject();
+        String bodyText = readBody(exchange.getRequestBody());
+        JSONObject answer;
+        try {
+            if (!bodyText.isEmpty()) {
+                body = new JSONObject(bodyText);
+            }
+            synchronized (this) {
+                answer = route(exchange.getRequestMethod(), path, query, body);
+            }
+        } catch (Exception e) {
+            answer = error(ERR_BAD_INPUT, "bad request: " + e.getMessage());
+        }
+        mLog.add(exchange.getRequestMethod() + " " + path + (bodyText.isEmpty() ? "" : " " + bodyText)
+                + " -> err_no=" + answer.optInt("err_no") + " " + answer.optJSONObject("data"));
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    JSONObject route(String method, String path, Map<String, String> query, JSONObject body) throws Exception {
+        String api = path.replaceFirst("^.*/luckycat/open/v\\d+/", "");
+        if (api.startsWith("task/done/")) {
+            return doneTask(api.substring("task/done/".length()), body);
+        }
+        switch (api) {
+            case "init/reward":
+                return ok(new JSONObject().put("is_block", false).put("settings", new JSONObject())
+                        .put("rit_map", new JSONObject().put("task_key_screen", "900000001"))
+                        .put("ad_params", new JSONObject().put("screen_show_probability", 100).put("screen_total_amount", 3)));
+            case "widget/process_bar":
+                return ok(new JSONObject().put("status", 1).put("read_completed", mDoneTasks.contains("read"))
+                        .put("read_task_duration", 30).put("video_notify_duration", 30).put("article_notify_duration", 30)
+                        .put("profit_page_url", ""));
+            case "wallet/info":
+                return walletInfo(query.get("reward_type_list"));
+            case "idgen/get_id":
+                return ok(new JSONObject().put("id", String.valueOf(mIds.incrementAndGet())));
+            case "task/ack/common_task":
+                return commonTask(body);
+            case "task/ack/consume_task":
+                return consumeTask(body);
+            case "take_cash/take_cash":
+                return takeCash(body);
+            case "task/strategy_task_info":
+                return strategyTask(body);
+            case "relation/get_invite_code":
+                return ok(new JSONObject().put("invite_code", inviteCodeOf("self")));
+            case "relation/post_invite_code":
+                return postInviteCode(body);
+            case "wallet/record_list":
+                return ok(new JSONObject().put("record_list", new JSONArray(mProfitRecords)).put("has_more", false));
+            case "take_cash/record_list":
+                return ok(new JSONObject().put("record_list", new JSONArray(mWithdrawRecords)).put("has_more", false));
+            default:
+                return error(ERR_NOT_FOUND, "unknown path " + path);
+        }
+    }
+
+    private JSONObject walletInfo(String types) throws Exception {
+        JSONArray list = new JSONArray();
+        String wanted = types == null || types.isEmpty() ? "rmb,gold" : types;
+        for (String type : wanted.split(",")) {
+            if (!mBalance.containsKey(type)) {
+                return error(ERR_BAD_INPUT, "unknown reward type " + type);
+            }
+            list.put(new JSONObject().put("reward_type", type).put("reward_amount", mBalance.get(type)));
+        }
+        return ok(new JSONObject().put("reward_data_list", list));
+    }
+
+    private JSONObject commonTask(JSONObject body) throws Exception {
+        String key = body.optString("task_key");
+        String type = body.optString("reward_type");
+        int amount = body.optInt("reward_amount");
+        if (key.isEmpty() || amount <= 0 || !mBalance.containsKey(type)) {
+            return error(ERR_BAD_INPUT, "task_key, reward_amount and reward_type are required");
+        }
+        credit(type, amount, body.optString("profit_desc", key));
+        return ok(new JSONObject().put("id", String.valueOf(mIds.incrementAndGet())).put("reward_amount", amount).put("reward_type", type));
+    }
+
+    private JSONObject consumeTask(JSONObject body) throws Exception {
+        String key = body.optString("task_key");
+        String type = body.optString("reward_type");
+        int amount = body.optInt("reward_amount");
+        if (key.isEmpty() || amount <= 0 || !mBalance.containsKey(type)) {
+            return error(ERR_BAD_INPUT, "task_key, reward_amount and reward_type are required");
+        }
+        if (mBalance.get(type) < amount) {
+            return error(ERR_NOT_ENOUGH, "余额不足");
+        }
+        credit(type, -amount, body.optString("profit_desc", key));
+        return ok(new JSONObject().put("id", String.valueOf(mIds.incrementAndGet())).put("reward_amount", amount).put("reward_type", type));
+    }
+
+    private JSONObject takeCash(JSONObject body) throws Exception {
+        int amount = body.optInt("cash_amount");
+        if (body.optString("task_key").isEmpty() || amount <= 0) {
+            return error(ERR_BAD_INPUT, "task_key and cash_amount are required");
+        }
+        if (mBalance.get("rmb") < amount) {
+            return error(ERR_NOT_ENOUGH, "余额不足");
+        }
+        credit("rmb", -amount, "提现");
+        String id = String.valueOf(mIds.incrementAndGet());
+        mWithdrawRecords.add(new JSONObject().put("take_cash_record_id", id).put("cash_amount", amount)
+                .put("task_key", body.optString("task_key")).put("status", 1));
+        return ok(new JSONObject().put("take_cash_record_id", id));
+    }
+
+    /** The reward of a strategy task: the original amount times the strategy's factor, capped at the max. */
+    private JSONObject strategyTask(JSONObject body) throws Exception {
+        int amount = body.optInt("reward_amount");
+        int max = body.optInt("reward_amount_max");
+        String strategy = body.optString("strategy");
+        if (body.optString("task_key").isEmpty() || amount <= 0 || max < amount || strategy.isEmpty()) {
+            return error(ERR_BAD_INPUT, "task_key, reward_amount, reward_amount_max and strategy are required");
+        }
+        int factor = strategy.length() % 3 + 1;
+        return ok(new JSONObject().put("id", String.valueOf(mIds.incrementAndGet()))
+                .put("reward_amount", Math.min(amount * factor, max)).put("reward_type", body.optString("reward_type", "gold")));
+    }
+
+    private JSONObject postInviteCode(JSONObject body) throws Exception {
+        String code = body.optString("invite_code");
+        if (code.isEmpty() || !mInviteCodes.containsValue(code) || code.equals(inviteCodeOf("self"))) {
+            return error(ERR_UNKNOWN_CODE, "邀请码无效");
+        }
+        if (!mUsedInviteCodes.add(code)) {
+            return error(ERR_DONE, "邀请码已使用");
+        }
+        credit("gold", 100, "邀请码奖励");
+        return ok(new JSONObject().put("reward_amount", 100).put("reward_type", "gold"));
+    }
+
+    /** A task key is paid once; its reward is 10 gold. */
+    private JSONObject doneTask(String key, JSONObject body) throws Exception {
+        if (key.isEmpty()) {
+            return error(ERR_BAD_INPUT, "task key is empty");
+        }
+        if (!mDoneTasks.add(key)) {
+            return error(ERR_DONE, "任务已完成");
+        }
+        credit("gold", 10, key);
+        return ok(new JSONObject().put("task_key", key).put("reward_amount", 10).put("reward_type", "gold"));
+    }
+
+    private String inviteCodeOf(String user) {
+        String code = mInviteCodes.get(user);
+        if (code == null) {
+            code = "LC" + mIds.incrementAndGet();
+            mInviteCodes.put(user, code);
+        }
+        return code;
+    }
+
+    private void credit(String type, int amount, String desc) throws Exception {
+        mBalance.put(type, mBalance.get(type) + amount);
+        mProfitRecords.add(new JSONObject().put("reward_type", type).put("amount", amount).put("desc", desc)
+                .put("time", System.currentTimeMillis() / 1000));
+    }
+
+    private static JSONObject ok(JSONObject data) throws Exception {
+        return new JSONObject().put("err_no", 0).put("err_tips", "success").put("data", data);
+    }
+
+    private static JSONObject error(int code, String tips) {
+        try {
+            return new JSONObject().put("err_no", code).put("err_tips", tips);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    public static void main(String[] args) throws IOException {
+        RewardServer server = new RewardServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765).start();
+        System.out.println("reward server on 127.0.0.1:" + server.getPort());
+    }
+}
