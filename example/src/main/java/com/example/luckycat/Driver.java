@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -45,6 +45,7 @@ import java.util.List;
 public class Driver {
 
     private Activity mTop;
+    private final List<Activity> mStack = new ArrayList<>();
     private int mToasts;
     private Dialog mLastDialog;
     private static RewardServer sServer;
@@ -63,9 +64,12 @@ public class Driver {
 
     @Test
     public void run() throws Exception {
+        // the device's media player: every sound plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         mTop = host;
+        mStack.add(host);
         LuckyCatToBSDK.openLuckCatProjectMode(host);
         settle();
         print("start");
@@ -243,10 +247,17 @@ public class Driver {
                 Class<? extends Activity> clazz = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("  started: " + clazz.getSimpleName() + (next.getData() != null ? " " + next.getData() : ""));
                 mTop = Robolectric.buildActivity(clazz, next).setup().get();
+                mStack.add(mTop);
             } catch (Exception e) {
                 System.out.println("  could not start " + next.getComponent().getClassName() + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // a finished activity gives the screen back to the one below it
+        while (mTop != null && mTop.isFinishing() && mStack.size() > 1) {
+            mStack.remove(mStack.size() - 1);
+            System.out.println("  finished: " + mTop.getClass().getSimpleName());
+            mTop = mStack.get(mStack.size() - 1);
         }
     }
 
@@ -257,8 +268,15 @@ public class Driver {
         collectTexts(mTop.getWindow().getDecorView(), texts);
         System.out.println("screen: " + String.join(" | ", texts));
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        for (int i = mToasts; i < toasts.size(); i++) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        if (toasts.size() > mToasts) {
+            android.widget.Toast toast = toasts.get(toasts.size() - 1);
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (text == null && toast.getView() != null) {
+                List<String> viewTexts = new ArrayList<>();
+                collectTexts(toast.getView(), viewTexts);
+                text = String.join(" | ", viewTexts);
+            }
+            System.out.println("toast: " + text);
         }
         mToasts = toasts.size();
         Dialog dialog = ShadowDialog.getLatestDialog();

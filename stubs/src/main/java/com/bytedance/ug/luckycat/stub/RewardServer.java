@@ -34,6 +34,11 @@ public class RewardServer {
     public static final int ERR_UNKNOWN_CODE = 10004;
     public static final int ERR_NOT_FOUND = 404;
 
+    /** The task page: its script talks to the SDK through the JS bridge. */
+    static final String PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>任务</title></head><body>"
+            + "<h1>任务</h1><script>var LuckyCatJSBridge = window.LuckyCatJSBridge || {};"
+            + "LuckyCatJSBridge._handleMessage = function (m) { console.log(JSON.stringify(m)); };</script></body></html>";
+
     private final HttpServer mServer;
     private final AtomicLong mIds = new AtomicLong(1000);
     private final Map<String, Integer> mBalance = new HashMap<>();
@@ -42,6 +47,8 @@ public class RewardServer {
     private final Set<String> mDoneTasks = new HashSet<>();
     private final Map<String, String> mInviteCodes = new HashMap<>();
     private final Set<String> mUsedInviteCodes = new HashSet<>();
+    /** The new user's red packet, in yuan; it pops until it is opened. */
+    private int mRedPacketYuan = 5;
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
 
     public RewardServer(int port) throws IOException {
@@ -80,6 +87,16 @@ public class RewardServer {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         JSONObject body = new JSONObject();
         String bodyText = readBody(exchange.getRequestBody());
+        if (path.contains("/page/")) {
+            byte[] page = PAGE.getBytes(StandardCharsets.UTF_8);
+            mLog.add(exchange.getRequestMethod() + " " + path + " -> page");
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         JSONObject answer;
         try {
             if (!bodyText.isEmpty()) {
@@ -103,6 +120,9 @@ public class RewardServer {
 
     JSONObject route(String method, String path, Map<String, String> query, JSONObject body) throws Exception {
         String api = path.replaceFirst("^.*/luckycat/open/v\\d+/", "");
+        if (api.equals("task/done/redpack_popup")) {
+            return openRedPacket();
+        }
         if (api.startsWith("task/done/")) {
             return doneTask(api.substring("task/done/".length()), body);
         }
@@ -132,9 +152,34 @@ public class RewardServer {
             case "relation/post_invite_code":
                 return postInviteCode(body);
             case "wallet/record_list":
-                return ok(new JSONObject().put("record_list", new JSONArray(mProfitRecords)).put("has_more", false));
+                return page(mProfitRecords, "record_list", query);
             case "take_cash/record_list":
-                return ok(new JSONObject().put("record_list", new JSONArray(mWithdrawRecords)).put("has_more", false));
+                return page(mWithdrawRecords, "record_list", query);
+            case "take_cash/record":
+                for (JSONObject record : mWithdrawRecords) {
+                    if (record.optString("id").equals(query.get("take_cash_record_id"))) {
+                        return ok(record);
+                    }
+                }
+                return error(ERR_BAD_INPUT, "no withdraw record " + query.get("take_cash_record_id"));
+            case "take_cash/page_data":
+                JSONArray tasks = new JSONArray();
+                for (int cash : new int[]{30, 100, 500}) {
+                    tasks.put(new JSONObject().put("task_key", "take_cash_" + cash).put("task_category", "daily")
+                            .put("cash_amount", cash).put("pre_check_err_no", mBalance.get("rmb") >= cash ? 0 : ERR_NOT_ENOUGH));
+                }
+                return ok(new JSONObject().put("take_cash_tasks", tasks));
+            case "relation/friend_page":
+                return ok(new JSONObject().put("apprentice_list", new JSONArray()).put("apprentice_num", mUsedInviteCodes.size())
+                        .put("total_profit", 0).put("has_more", false).put("offset", "0"));
+            case "task/redpack_popup":
+                boolean pop = !mDoneTasks.contains("redpack_popup");
+                return ok(new JSONObject().put("is_pop", pop).put("key", "new_user_redpack").put("pop", new JSONObject()
+                        .put("amount", mRedPacketYuan).put("display_title", "恭喜获得新人红包").put("display_unit", "元").put("display_tag", "新人专享")));
+            case "message/read":
+                return ok(new JSONObject().put("success", body.optString("key").length() > 0));
+            case "callback/binding":
+                return ok(new JSONObject().put("bound", true));
             default:
                 return error(ERR_NOT_FOUND, "unknown path " + path);
         }
@@ -187,8 +232,10 @@ public class RewardServer {
         }
         credit("rmb", -amount, "提现");
         String id = String.valueOf(mIds.incrementAndGet());
-        mWithdrawRecords.add(new JSONObject().put("take_cash_record_id", id).put("cash_amount", amount)
-                .put("task_key", body.optString("task_key")).put("status", 1));
+        long now = System.currentTimeMillis() / 1000;
+        mWithdrawRecords.add(new JSONObject().put("id", id).put("cash_amount", amount).put("task_key", body.optString("task_key"))
+                .put("take_cash_type", body.optInt("take_cash_type")).put("status", 1).put("reason", "").put("create_time", now)
+                .put("modify_time", now));
         return ok(new JSONObject().put("take_cash_record_id", id));
     }
 
@@ -229,6 +276,33 @@ public class RewardServer {
         return ok(new JSONObject().put("task_key", key).put("reward_amount", 10).put("reward_type", "gold"));
     }
 
+    /** Credits the red packet (in fen) once and offers its withdraw. */
+    private JSONObject openRedPacket() throws Exception {
+        if (!mDoneTasks.add("redpack_popup")) {
+            return error(ERR_DONE, "红包已领取");
+        }
+        int fen = mRedPacketYuan * 100;
+        credit("rmb", fen, "新人红包");
+        return ok(new JSONObject().put("reward_no", 0).put("reward_type", "rmb").put("reward_amount", fen).put("is_ad", false)
+                .put("display_title_first", "恭喜获得").put("display_title_second", mRedPacketYuan + "元")
+                .put("withdraw", new JSONObject().put("display_title", "立即提现"))
+                .put("take_cash", new JSONObject().put("task_key", "take_cash_redpack").put("cash_amount", fen)));
+    }
+
+    /** num records from offset, newest first. */
+    private JSONObject page(List<JSONObject> records, String name, Map<String, String> query) throws Exception {
+        int num = Integer.parseInt(query.getOrDefault("num", "20"));
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0").isEmpty() ? "0" : query.get("offset"));
+        List<JSONObject> newest = new ArrayList<>(records);
+        Collections.reverse(newest);
+        int end = Math.min(newest.size(), offset + num);
+        JSONArray list = new JSONArray();
+        for (int i = offset; i < end; i++) {
+            list.put(newest.get(i));
+        }
+        return ok(new JSONObject().put(name, list).put("has_more", end < newest.size()).put("offset", String.valueOf(end)));
+    }
+
     private String inviteCodeOf(String user) {
         String code = mInviteCodes.get(user);
         if (code == null) {
@@ -240,8 +314,8 @@ public class RewardServer {
 
     private void credit(String type, int amount, String desc) throws Exception {
         mBalance.put(type, mBalance.get(type) + amount);
-        mProfitRecords.add(new JSONObject().put("reward_type", type).put("amount", amount).put("desc", desc)
-                .put("time", System.currentTimeMillis() / 1000));
+        mProfitRecords.add(new JSONObject().put("income_record_id", String.valueOf(mIds.incrementAndGet())).put("reward_type", type)
+                .put("reward_amount", amount).put("desc", desc).put("task_key", desc).put("time", System.currentTimeMillis() / 1000));
     }
 
     private static JSONObject ok(JSONObject data) throws Exception {

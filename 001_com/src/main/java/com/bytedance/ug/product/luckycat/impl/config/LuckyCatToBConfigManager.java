@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.bytedance.ug.product.depend.account.api.IAccountConfig;
 import com.bytedance.ug.product.luckycat.callback.ILuckyCatToBAuthCallback;
 import com.bytedance.ug.product.luckycat.impl.dealhunter.DealHunterManager;
+import com.bytedance.ug.product.luckycat.impl.project.MockUtils;
 import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBManager;
 import com.bytedance.ug.sdk.luckycat.api.utils.ToolUtils;
 import com.bytedance.ug.product.luckycat.impl.utils.UrlUtils;
@@ -328,6 +329,10 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBAuthConfig, ILuckyC
      * decided on the original url.
      */
     public NetResponse executePost(int timeout, String url, JSONObject params, Map<String, String> headers) throws Exception {
+        // With mock on, a url that has mock data never reaches the network.
+        if (isMock() && MockUtils.hasMockFile(url)) {
+            return new NetResponse(true, NetResponse.CODE_SUCCESS, "", MockUtils.getMockUrlResponse(url));
+        }
         // 临界请求，直接abort
         if (DealHunterManager.INSTANCE.blockIfNeeded(url)) {
             return DealHunterManager.INSTANCE.generateMockResponse();
