@@ -48,6 +48,7 @@ public class Driver {
     private final List<Activity> mStack = new ArrayList<>();
     private int mToasts;
     private Dialog mLastDialog;
+    private String mLastScript;
     private static RewardServer sServer;
 
     /** The server starts before the example app, whose init sends the first requests. */
@@ -289,6 +290,11 @@ public class Driver {
         WebView webView = findWebView(mTop.getWindow().getDecorView());
         if (webView != null) {
             System.out.println("web page: " + shadowOf(webView).getLastLoadedUrl());
+            String script = shadowOf(webView).getLastEvaluatedJavascript();
+            if (script != null && !script.equals(mLastScript)) {
+                System.out.println("to page: " + script);
+                mLastScript = script;
+            }
         }
         for (String line : sServer.takeLog()) {
             System.out.println("server: " + line);

@@ -1,6 +1,6 @@
 // Stand-in for the maker's ByteBridge library: the JS <-> native entry of a WebView.
 // A page calls window.LuckyCatJSBridge.call('{"func":NAME,"params":{..},"__callback_id":ID}');
-// replies come back as javascript:LuckyCatJSBridge._handleMessage({"__msg_type":"callback","__callback_id":ID,"__params":{..}})
+// replies come back as LuckyCatJSBridge._handleMessage({"__msg_type":"callback","__callback_id":ID,"__params":{..}})
 // and events as {"__msg_type":"event","__event_id":NAME,"__params":{..}}.
 package com.bytedance.sdk.bytebridge.web.conduct
 
@@ -56,8 +56,12 @@ object JsBridge {
     }
 
     private fun send(webView: WebView, message: JSONObject) {
-        val script = "javascript:$INTERFACE_NAME._handleMessage($message)"
-        if (Looper.myLooper() == Looper.getMainLooper()) webView.loadUrl(script) else mainHandler.post { webView.loadUrl(script) }
+        val script = "$INTERFACE_NAME._handleMessage($message)"
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null)
+        } else {
+            mainHandler.post { webView.evaluateJavascript(script, null) }
+        }
     }
 
     class Entry(private val webView: WebView) {
@@ -71,8 +75,13 @@ object JsBridge {
                     send(webView, JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId).put("__params", result.data))
                 }
             }
-            val list = synchronized(interceptors) { interceptors[webView]?.toList() } ?: return false
-            return list.any { it.intercept(json.optJSONObject("params"), context) }
+            val list = synchronized(interceptors) { interceptors[webView]?.toList() } ?: emptyList()
+            if (list.any { it.intercept(json.optJSONObject("params"), context) }) {
+                return true
+            }
+            context.monitorAndCallback(BridgeSyncResult.createSyncResult(
+                JSONObject().put("code", -2).put("message", "method not found: ${context.name}")))
+            return false
         }
     }
 }

@@ -234,7 +234,7 @@ open class LuckycatBrowserPage(context: Context, private val url: String) : IVie
             webView.goBack()
             return true
         }
-        return mHostView?.onBackPressIntercept() ?: false
+        return false
     }
 
     override fun interceptClose(): Boolean {
