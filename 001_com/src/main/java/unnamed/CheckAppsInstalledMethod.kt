@@ -14,7 +14,7 @@ import org.json.JSONObject
 class CheckAppsInstalledMethod : XCoreBridgeMethod() {
 
     override val name: String get() {
-        return "TemplateMethod"
+        return "luckycatCheckAppsInstalled"
     }
 
     override fun handle(

@@ -1,0 +1,144 @@
+package com.example.luckycat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.bytebridge.web.conduct.JsBridge;
+import com.bytedance.ug.luckycat.stub.RewardServer;
+import com.bytedance.ug.luckycat_pangle_sdk.R;
+import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Task pages in the SDK's web container, and page script calls through the JS bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public class WebBridgeTest {
+
+    private static final String PAGE = "https://example.com/activity/page.html";
+    private static RewardServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new RewardServer(0).start();
+        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    private ActivityController<? extends Activity> openPage() throws Exception {
+        StartUpTest.settle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(LuckyCatToBSDK.openSchema(host, PAGE));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(clazz, intent).setup();
+        StartUpTest.settle();
+        return controller;
+    }
+
+    static WebView webViewOf(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page's call; returns what the bridge sent back to the page. */
+    static JSONObject call(WebView webView, String name, JSONObject params) throws Exception {
+        Object entry = shadowOf(webView).getJavascriptInterface(JsBridge.INTERFACE_NAME);
+        String message = new JSONObject().put("func", name).put("params", params).put("__callback_id", "cb-" + name).toString();
+        entry.getClass().getMethod("call", String.class).invoke(entry, message);
+        StartUpTest.settle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        return new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
+    }
+
+    @Test
+    public void anUrlOpensTheBrowserWithTitleBarAndWebView() throws Exception {
+        Activity page = openPage().get();
+        assertTrue(page.getClass().getSimpleName().startsWith("LuckyCatBrowser"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title_bar).getVisibility());
+        WebView webView = webViewOf(page.getWindow().getDecorView());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(PAGE));
+    }
+
+    @Test
+    public void aRegisteredMethodAnswersThePageCallback() throws Exception {
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        JSONObject reply = call(webView, "luckycatGetUserInfo", new JSONObject());
+        assertEquals("cb-luckycatGetUserInfo", reply.getString("__callback_id"));
+        assertEquals(ExampleApplication.USER_ID, reply.getJSONObject("__params").getJSONObject("data").getLong("uid"));
+    }
+
+    @Test
+    public void aMissingParameterGetsTheMethodsFailureAndAnUnknownNameIsRefused() throws Exception {
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        JSONObject reply = call(webView, "luckycatRequestNetwork", new JSONObject()).getJSONObject("__params");
+        assertEquals(0, reply.getInt("code"));
+        assertEquals("data empty", reply.getString("message"));
+        assertEquals(-2, call(webView, "noSuchMethod", new JSONObject()).getJSONObject("__params").getInt("code"));
+    }
+
+    @Test
+    public void networkMethodFetchesForThePage() throws Exception {
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        JSONObject data = new JSONObject().put("method", "GET").put("url", "https://gateway.beta-sdk.example/luckycat/open/v1/wallet/info");
+        JSONObject reply = call(webView, "luckycatRequestNetwork", new JSONObject().put("data", data)).getJSONObject("__params");
+        assertEquals(1, reply.getInt("code"));
+        assertEquals(0, reply.getJSONObject("data").getJSONObject("res_data").getInt("err_no"));
+    }
+
+    @Test
+    public void visibilityEventsReachThePageOnPauseAndResume() throws Exception {
+        ActivityController<? extends Activity> controller = openPage();
+        WebView webView = webViewOf(controller.get().getWindow().getDecorView());
+        controller.pause();
+        StartUpTest.settle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("luckycatVisibilityChange"));
+        controller.resume();
+        StartUpTest.settle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"visible\":1"));
+    }
+
+    @Test
+    public void taskTabFragmentShowsInsideAHostActivity() throws Exception {
+        StartUpTest.settle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ITaskTabFragment tab = LuckyCatToBSDK.getTaskTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab.getFragment()).commitNow();
+        StartUpTest.settle();
+        WebView webView = webViewOf(host.getWindow().getDecorView());
+        assertNotNull(webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/page/task"));
+    }
+}
