@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -65,8 +69,11 @@ public class Driver {
 
     @Test
     public void run() throws Exception {
-        // the device's media player: every sound plays for a second
+        // the device: its media player plays every sound for a second; it has a step counter, and the
+        // user allowed activity recognition
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(stepSensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
         settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         mTop = host;
@@ -107,7 +114,23 @@ public class Driver {
                 System.out.println("  openSchema -> " + LuckyCatToBSDK.openSchema(mTop, arg));
                 break;
             case "call":
-                System.out.println("  returned: " + call(key, value));
+                Object returned = call(key, value);
+                System.out.println("  returned: " + returned);
+                if (returned instanceof View) {
+                    // a host puts a view it asked for on its screen
+                    ((ViewGroup) mTop.findViewById(android.R.id.content)).addView((View) returned);
+                }
+                break;
+            case "steps":
+                Sensor sensor = stepSensorManager().getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+                shadowOf(stepSensorManager()).sendSensorEventToListeners(
+                        SensorEventBuilder.newBuilder(sensor, new float[]{Float.parseFloat(arg)}).build());
+                break;
+            case "wait":
+                for (int i = 0; i < Integer.parseInt(arg) * 20; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
                 break;
             case "js":
                 js(key, value.isEmpty() ? "{}" : value);
@@ -115,6 +138,10 @@ public class Driver {
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
+    }
+
+    private static SensorManager stepSensorManager() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
     private View view(String idName) {

@@ -49,6 +49,7 @@ public class RewardServer {
     private final Set<String> mUsedInviteCodes = new HashSet<>();
     /** The new user's red packet, in yuan; it pops until it is opened. */
     private int mRedPacketYuan = 5;
+    private int mReadCycles;
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
 
     public RewardServer(int port) throws IOException {
@@ -123,6 +124,9 @@ public class RewardServer {
         if (api.equals("task/done/redpack_popup")) {
             return openRedPacket();
         }
+        if (api.equals("task/done/read") || api.equals("task/done/common")) {
+            return readCycle(api.substring("task/done/".length()));
+        }
         if (api.startsWith("task/done/")) {
             return doneTask(api.substring("task/done/".length()), body);
         }
@@ -132,8 +136,8 @@ public class RewardServer {
                         .put("rit_map", new JSONObject().put("task_key_screen", "900000001"))
                         .put("ad_params", new JSONObject().put("screen_show_probability", 100).put("screen_total_amount", 3)));
             case "widget/process_bar":
-                return ok(new JSONObject().put("status", 1).put("read_completed", mDoneTasks.contains("read"))
-                        .put("read_task_duration", 30).put("video_notify_duration", 30).put("article_notify_duration", 30)
+                return ok(new JSONObject().put("status", 1).put("read_completed", false)
+                        .put("read_task_duration", 5).put("video_notify_duration", 30).put("article_notify_duration", 30)
                         .put("profit_page_url", ""));
             case "wallet/info":
                 return walletInfo(query.get("reward_type_list"));
@@ -262,6 +266,14 @@ public class RewardServer {
         }
         credit("gold", 100, "邀请码奖励");
         return ok(new JSONObject().put("reward_amount", 100).put("reward_type", "gold"));
+    }
+
+    /** A finished reading cycle of the pendant pays 20 gold; a new cycle starts with each payment. */
+    private JSONObject readCycle(String key) throws Exception {
+        mReadCycles++;
+        credit("gold", 20, key);
+        return ok(new JSONObject().put("reward_amount", 20).put("reward_type", "gold").put("cycle", mReadCycles)
+                .put("content", "阅读奖励").put("next_duration", 5));
     }
 
     /** A task key is paid once; its reward is 10 gold. */
