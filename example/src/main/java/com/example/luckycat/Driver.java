@@ -119,6 +119,8 @@ public class Driver {
                 if (returned instanceof View) {
                     // a host puts a view it asked for on its screen
                     ((ViewGroup) mTop.findViewById(android.R.id.content)).addView((View) returned);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    mTop.getWindow().getDecorView().dispatchWindowFocusChanged(true);
                 }
                 break;
             case "steps":
