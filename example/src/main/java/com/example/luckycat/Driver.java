@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.bytedance.sdk.bytebridge.web.conduct.JsBridge;
 import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.sdk.luckycat.api.callback.IGoRewardCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
+import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -173,6 +176,18 @@ public class Driver {
             for (Class<?> type : types) {
                 if (Activity.class.isAssignableFrom(type) || type == Context.class) {
                     values.add(mTop);
+                } else if (type == IGoRewardCallback.class) {
+                    values.add(new IGoRewardCallback() {
+                        @Override
+                        public void onSuccess(JSONObject extra, IExposeView exposeView) {
+                            System.out.println("  callback IGoRewardCallback.onSuccess(" + extra + ", " + exposeView + ")");
+                        }
+
+                        @Override
+                        public void onFail(int code, String msg) {
+                            System.out.println("  callback IGoRewardCallback.onFail(" + code + ", " + msg + ")");
+                        }
+                    });
                 } else if (type.isInterface() && !type.getName().startsWith("java")) {
                     values.add(printingProxy(type));
                 } else if (t < texts.length) {
@@ -209,6 +224,8 @@ public class Driver {
             return Boolean.parseBoolean(text);
         } else if (type.isEnum()) {
             return text.isEmpty() || text.equals("null") ? null : Enum.valueOf((Class<Enum>) type, text);
+        } else if (type == SchemaModel.class) {
+            return new SchemaModel.Builder().setUrl(text).build();
         } else if (type == JSONObject.class) {
             try {
                 return text.isEmpty() ? null : new JSONObject(text);

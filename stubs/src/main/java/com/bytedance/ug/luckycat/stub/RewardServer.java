@@ -50,6 +50,17 @@ public class RewardServer {
     /** The new user's red packet, in yuan; it pops until it is opened. */
     private int mRedPacketYuan = 5;
     private int mReadCycles;
+    /** Days signed in so far, and whether today is signed. */
+    private int mSignDays;
+    private boolean mSignedToday;
+    /** When the treasure box opens next, in seconds. */
+    private long mTreasureNext = now();
+    /** Custom tasks: progress and claimed steps per task key; each has steps at 1, 3 and 5. */
+    private final Map<String, Integer> mTaskProgress = new HashMap<>();
+    private final Map<String, Integer> mTaskClaimed = new HashMap<>();
+    private static final int[] TASK_STEPS = {1, 3, 5};
+    private static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
+    static final String CPM_KEY = "luckycat_cpm_key";
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
 
     public RewardServer(int port) throws IOException {
@@ -124,6 +135,15 @@ public class RewardServer {
         if (api.equals("task/done/redpack_popup")) {
             return openRedPacket();
         }
+        if (api.equals("task/done/sign_in")) {
+            return signIn();
+        }
+        if (api.equals("task/done/treasure_task")) {
+            return openTreasure();
+        }
+        if (api.equals("task/done/ad")) {
+            return adReward(body);
+        }
         if (api.equals("task/done/read") || api.equals("task/done/common")) {
             return readCycle(api.substring("task/done/".length()));
         }
@@ -182,6 +202,30 @@ public class RewardServer {
                         .put("amount", mRedPacketYuan).put("display_title", "恭喜获得新人红包").put("display_unit", "元").put("display_tag", "新人专享")));
             case "message/read":
                 return ok(new JSONObject().put("success", body.optString("key").length() > 0));
+            case "widget/entry":
+                return ok(new JSONObject().put("is_sign_in_completed", mSignedToday).put("sign_detail", new JSONObject().put("is_ad", false))
+                        .put("cur_time", now()).put("next_time", mTreasureNext).put("treasure_detail", new JSONObject().put("is_ad", false)));
+            case "task/sign_in_detail":
+                return ok(signDetail());
+            case "task/treasure_detail":
+                return ok(new JSONObject().put("treasure_detail", new JSONObject().put("CurTime", now()).put("NextTime", mTreasureNext)));
+            case "task/meal/page":
+                int hour = java.time.LocalTime.now().getHour();
+                return ok(new JSONObject().put("status", hour >= 11 && hour < 13 || hour >= 17 && hour < 19 ? "meal_time" : "not_meal_time"));
+            case "task/task_info":
+                String key = body.optString("task_key");
+                return key.isEmpty() ? error(ERR_BAD_INPUT, "task_key is empty") : ok(new JSONObject().put("rit", 900000000L + key.length()));
+            case "callback/excitation":
+                if (body.optString("task_key").isEmpty()) {
+                    return error(ERR_BAD_INPUT, "task_key is empty");
+                }
+                return ok(new JSONObject().put("rit", 900000001L).put("custom_reward_type", 1).put("reward_type", "gold").put("cpm", 30));
+            case "custom/query_progress":
+                return customTask(body.optString("task_key"), 0);
+            case "custom/report_progress":
+                return customTask(body.optString("task_key"), Math.max(0, body.optInt("value")));
+            case "custom/get_reward":
+                return customReward(body.optString("task_key"));
             case "callback/binding":
                 return ok(new JSONObject().put("bound", true));
             default:
@@ -266,6 +310,116 @@ public class RewardServer {
         }
         credit("gold", 100, "邀请码奖励");
         return ok(new JSONObject().put("reward_amount", 100).put("reward_type", "gold"));
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private JSONObject signDetail() throws Exception {
+        JSONArray days = new JSONArray();
+        for (int reward : SIGN_REWARDS) {
+            days.put(new JSONObject().put("reward_amount", reward));
+        }
+        return new JSONObject().put("display_btn", mSignedToday ? "明日再来" : "签到").put("display_tag", "连续签到")
+                .put("display_title_first", "已连续签到").put("display_title_second", mSignDays + "天").put("is_ad", false)
+                .put("today_day", mSignDays).put("day_rewards", days);
+    }
+
+    /** Pays today's sign-in reward; a second sign-in the same day is refused. */
+    private JSONObject signIn() throws Exception {
+        if (mSignedToday) {
+            return error(ERR_DONE, "今日已签到");
+        }
+        int reward = SIGN_REWARDS[mSignDays % SIGN_REWARDS.length];
+        mSignedToday = true;
+        mSignDays++;
+        credit("gold", reward, "sign_in");
+        return ok(signDetail().put("reward_amount", reward).put("reward_type", "gold").put("sign_in_detail", signDetail()));
+    }
+
+    /** Opens the treasure box once it is open; it closes again for ten minutes. */
+    private JSONObject openTreasure() throws Exception {
+        if (now() < mTreasureNext) {
+            return error(ERR_DONE, "宝箱还未开启");
+        }
+        mTreasureNext = now() + 600;
+        credit("gold", 50, "treasure_task");
+        return ok(new JSONObject().put("reward_type", "gold").put("reward_amount", 50).put("is_ad", false)
+                .put("display_title_first", "恭喜获得").put("display_title_second", "50金币")
+                .put("treasure_detail", new JSONObject().put("CurTime", now()).put("NextTime", mTreasureNext)));
+    }
+
+    /** An ad reward: the cpm the SDK sends encrypted (mcp), or 10 gold. */
+    private JSONObject adReward(JSONObject body) throws Exception {
+        if (body.optString("task_key").isEmpty()) {
+            return error(ERR_BAD_INPUT, "task_key is empty");
+        }
+        int amount = 10;
+        String mcp = body.optString("mcp");
+        if (!mcp.isEmpty()) {
+            amount = Integer.parseInt(decryptCpm(mcp));
+        }
+        credit("gold", amount, "ad");
+        JSONObject data = new JSONObject().put("reward_amount", amount).put("reward_type", "gold");
+        return ok(data.put("return_value", encryptCpm(String.valueOf(amount))));
+    }
+
+    /** A custom task's progress with steps at 1, 3 and 5; step_status 0 undone, 1 done, 2 claimed. */
+    private JSONObject customTask(String key, int add) throws Exception {
+        if (key.isEmpty()) {
+            return error(ERR_BAD_INPUT, "task_key is empty");
+        }
+        int progress = Math.min(TASK_STEPS[TASK_STEPS.length - 1], mTaskProgress.getOrDefault(key, 0) + add);
+        mTaskProgress.put(key, progress);
+        int claimed = mTaskClaimed.getOrDefault(key, 0);
+        JSONArray steps = new JSONArray();
+        for (int i = 0; i < TASK_STEPS.length; i++) {
+            int status = i < claimed ? 2 : progress >= TASK_STEPS[i] ? 1 : 0;
+            steps.put(new JSONObject().put("desc", "第" + (i + 1) + "步").put("step_value", TASK_STEPS[i])
+                    .put("reward_type", "gold").put("reward_amount", 10 * (i + 1)).put("step_status", status));
+        }
+        int target = progress >= TASK_STEPS[TASK_STEPS.length - 1] ? 0 : nextStep(progress);
+        return ok(new JSONObject().put("task_key", key).put("step_value", progress).put("target_value", target)
+                .put("receive_method", "manual").put("reward_steps", steps));
+    }
+
+    private static int nextStep(int progress) {
+        for (int step : TASK_STEPS) {
+            if (step > progress) {
+                return step;
+            }
+        }
+        return 0;
+    }
+
+    /** Pays the done steps not yet claimed; each step is paid once. */
+    private JSONObject customReward(String key) throws Exception {
+        int progress = mTaskProgress.getOrDefault(key, 0);
+        int claimed = mTaskClaimed.getOrDefault(key, 0);
+        int amount = 0;
+        while (claimed < TASK_STEPS.length && progress >= TASK_STEPS[claimed]) {
+            amount += 10 * (claimed + 1);
+            claimed++;
+        }
+        if (key.isEmpty() || amount == 0) {
+            return ok(new JSONObject().put("reward_no", ERR_DONE).put("reward_tips", "没有可领取的奖励"));
+        }
+        mTaskClaimed.put(key, claimed);
+        credit("gold", amount, key);
+        return ok(new JSONObject().put("reward_no", 0).put("reward_amount", amount).put("reward_type", "gold"));
+    }
+
+    private static String encryptCpm(String cpm) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(CPM_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(cpm.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String decryptCpm(String mcp) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(CPM_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(mcp)), StandardCharsets.UTF_8);
     }
 
     /** A finished reading cycle of the pendant pays 20 gold; a new cycle starts with each payment. */
