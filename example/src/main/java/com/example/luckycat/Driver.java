@@ -21,6 +21,8 @@ import com.bytedance.sdk.bytebridge.web.conduct.JsBridge;
 import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGoRewardCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.ITaskExtraCallback;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
 import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
 
@@ -178,6 +180,19 @@ public class Driver {
                     values.add(mTop);
                 } else if (type == IGoRewardCallback.class) {
                     values.add(new IGoRewardCallback() {
+                        @Override
+                        public void provideExpectReward(java.util.Map<String, ?> context, ITaskExtraCallback callback) {
+                            // the host takes the reward offered
+                            System.out.println("  callback IGoRewardCallback.provideExpectReward(" + context + ")");
+                            TaskExtra extra = (TaskExtra) context.values().iterator().next();
+                            try {
+                                extra.setTokenExtra(new JSONObject().put("token", "example-host-token"));
+                            } catch (Exception e) {
+                                throw new IllegalStateException(e);
+                            }
+                            callback.setTaskExtra(extra);
+                        }
+
                         @Override
                         public void onSuccess(JSONObject extra, IExposeView exposeView) {
                             System.out.println("  callback IGoRewardCallback.onSuccess(" + extra + ", " + exposeView + ")");
