@@ -1,0 +1,160 @@
+package com.example.luckycat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bytedance.ug.luckycat.stub.RewardServer;
+import com.bytedance.ug.luckycat_pangle_sdk.R;
+import com.bytedance.ug.sdk.luckycat.api.LuckyCatSDK;
+import com.bytedance.ug.sdk.luckycat.api.callback.ICheckRewardCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.IGoRewardCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.ITaskExtraCallback;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra;
+import com.bytedance.ug.sdk.luckycat.api.model.CheckRewardResult;
+import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
+import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
+import com.bytedance.ug.sdk.luckycat.impl.view.TaskEntranceFactory;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/**
+ * Sign-in, treasure box, meal, reward video with its custom task, the screen ad and the task entrances.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ExampleApplication.class)
+public class RewardTasksTest {
+
+    private static RewardServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new RewardServer(0).start();
+        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    /** Runs the schema and returns "ok: extra" or "fail: code". */
+    private static String goReward(Activity activity, String schema) throws Exception {
+        final String[] result = new String[1];
+        LuckyCatSDK.goReward(activity, new SchemaModel.Builder().setUrl(schema).build(), new IGoRewardCallback() {
+            @Override
+            public void provideExpectReward(Map<String, ?> context, ITaskExtraCallback callback) {
+                TaskExtra extra = (TaskExtra) context.get("cpm");
+                try {
+                    extra.setTokenExtra(new JSONObject().put("token", "t"));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                callback.setTaskExtra(extra);
+            }
+
+            @Override
+            public void onSuccess(JSONObject extra, IExposeView exposeView) {
+                result[0] = "ok: " + extra;
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                result[0] = "fail: " + code;
+            }
+        });
+        for (int i = 0; i < 5 && result[0] == null; i++) {
+            StartUpTest.settle();
+        }
+        return result[0];
+    }
+
+    private static CheckRewardResult check(String taskKey) throws Exception {
+        final CheckRewardResult[] result = new CheckRewardResult[1];
+        LuckyCatSDK.checkTaskReward(taskKey, new ICheckRewardCallback() {
+            @Override
+            public void onSuccess(CheckRewardResult checkRewardResult) {
+                result[0] = checkRewardResult;
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMsg) {
+            }
+        });
+        StartUpTest.settle();
+        return result[0];
+    }
+
+    @Test
+    public void signingInTwiceTheSameDayIsRefused() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckRewardResult signIn = check("sign_in");
+        assertEquals(0, signIn.getTaskStatus());
+        assertTrue(goReward(activity, signIn.getSchema()).startsWith("ok"));
+        assertEquals("fail: " + RewardServer.ERR_DONE, goReward(activity, "intent://get_reward?task_key=sign_in&is_sign_in_completed=false"));
+    }
+
+    @Test
+    public void theTreasureBoxOpensOnceThenCountsDownAndRefuses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckRewardResult treasure = check("treasure");
+        assertEquals(0, treasure.getTaskStatus());
+        View open = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
+        StartUpTest.settle();
+        assertEquals("开宝箱", ((TextView) open.findViewById(R.id.tv_task_entrance)).getText().toString());
+        assertTrue(goReward(activity, treasure.getSchema()).startsWith("ok"));
+        assertEquals(1, check("treasure").getTaskStatus());
+        View closed = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
+        StartUpTest.settle();
+        String countdown = ((TextView) closed.findViewById(R.id.tv_task_entrance)).getText().toString();
+        assertTrue(countdown, countdown.matches(".*\\d+.*"));
+        assertEquals("fail: " + RewardServer.ERR_DONE, goReward(activity, treasure.getSchema()));
+    }
+
+    @Test
+    public void rewardVideoPaysItsCustomTaskOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckRewardResult video = check("custom_task_excitation_1");
+        assertTrue(video.getSchema().startsWith("intent://start_reward_video"));
+        String first = goReward(activity, video.getSchema());
+        assertTrue(first, first.contains("\"reward_amount\":10"));
+        sServer.takeLog();
+        goReward(activity, video.getSchema());
+        String log = sServer.takeLog().toString();
+        assertTrue(log, log.contains("custom/query_progress") && !log.contains("custom/get_reward"));
+    }
+
+    @Test
+    public void mealPageIsHandedOut() throws Exception {
+        CheckRewardResult meal = check("meal");
+        assertTrue(meal.getSchema().contains("task_meal"));
+        assertTrue(meal.getData().getString("status").endsWith("meal_time"));
+    }
+
+    @Test
+    public void screenAdFromAPageShowsTheAd() throws Exception {
+        StartUpTest.settle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LuckyCatSDK.openSchema(host, "https://example.com/ad.html");
+        Activity page = Robolectric.buildActivity(com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserExposeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StartUpTest.settle();
+        WebView webView = WebBridgeTest.webViewOf(page.getWindow().getDecorView());
+        JSONObject reply = WebBridgeTest.call(webView, "luckycatShowScreenAd", new JSONObject()).getJSONObject("__params");
+        assertEquals(reply.toString(), 1, reply.getInt("code"));
+    }
+}
