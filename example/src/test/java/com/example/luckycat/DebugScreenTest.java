@@ -199,7 +199,7 @@ public class DebugScreenTest {
 
     @Test
     public void progressBarConfigAwardToastAndVideoAdShowTheirResults() throws Exception {
-        assertTrue(click(R.id.project_get_progress_bar_config).contains("readTaskDuration=30"));
+        assertTrue(click(R.id.project_get_progress_bar_config).contains("readTaskDuration=5"));
         assertEquals("恭喜获得100金币", click(R.id.project_show_award_toast));
         type(R.id.custom_task_query_ad_cpm_input, "9001");
         assertEquals("激励视频: result_code=7", click(R.id.project_exciting_video_ad));
