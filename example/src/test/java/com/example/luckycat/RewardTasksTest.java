@@ -157,4 +157,23 @@ public class RewardTasksTest {
         JSONObject reply = WebBridgeTest.call(webView, "luckycatShowScreenAd", new JSONObject()).getJSONObject("__params");
         assertEquals(reply.toString(), 1, reply.getInt("code"));
     }
+
+    @Test
+    public void aNativeAdIsRenderedIntoThePageAndRemoved() throws Exception {
+        StartUpTest.settle();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LuckyCatSDK.openSchema(host, "https://example.com/ad.html");
+        Activity page = Robolectric.buildActivity(com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserExposeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StartUpTest.settle();
+        WebView webView = WebBridgeTest.webViewOf(page.getWindow().getDecorView());
+        JSONObject show = new JSONObject("{\"action\":\"show\",\"ad_rit\":\"900000002\",\"view_id\":\"v1\","
+                + "\"bounds\":{\"x\":10,\"y\":20,\"width\":300,\"height\":60}}");
+        JSONObject reply = WebBridgeTest.call(webView, "luckycatNativeView", show).getJSONObject("__params");
+        assertEquals(1, reply.getJSONObject("data").getJSONObject("data").getInt("status"));
+        assertEquals(com.bytedance.ug.sdk.luckycat.impl.browser.RenderObject.STATUS_ERR_ON_REQ_REPEAT, WebBridgeTest.call(webView, "luckycatNativeView", show)
+                .getJSONObject("__params").getJSONObject("data").getJSONObject("data").getInt("status"));
+        JSONObject destroy = new JSONObject().put("action", "destroy").put("view_id", "v1");
+        assertEquals(1, WebBridgeTest.call(webView, "luckycatNativeView", destroy).getJSONObject("__params").getInt("code"));
+    }
 }
