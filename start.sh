@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 if [ ! -f example/target/classes/com/example/luckycat/Start.class ] || [ "${LUCKYCAT_REBUILD:-0}" = 1 ]; then
     mvn -q -B -ntp -DskipTests install
 fi
-args="-Drobolectric.usePreinstrumentedJars=false -classpath %classpath com.example.luckycat.Start"
+args="-Drobolectric.usePreinstrumentedJars=false ${LUCKYCAT_JAVA_OPTS:-} -classpath %classpath com.example.luckycat.Start"
 for action in "$@"; do
     args="$args '${action//\'/\'\\\'\'}'"
 done

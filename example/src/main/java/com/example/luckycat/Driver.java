@@ -79,6 +79,7 @@ public class Driver {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(stepSensorManager()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
+        WeChatStandIn.install(RuntimeEnvironment.getApplication());
         settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         mTop = host;
@@ -303,6 +304,11 @@ public class Driver {
         while ((next = shadowOf(app).getNextStartedActivity()) != null || (mTop != null && (next = shadowOf(mTop).getNextStartedActivity()) != null)) {
             if (next.getComponent() == null) {
                 System.out.println("  intent: " + next);
+                continue;
+            }
+            if (WeChatStandIn.PACKAGE.equals(next.getComponent().getPackageName())) {
+                System.out.println("  WeChat asked: " + next.getComponent().getClassName() + ", answered: "
+                        + WeChatStandIn.answer(RuntimeEnvironment.getApplication(), next));
                 continue;
             }
             try {

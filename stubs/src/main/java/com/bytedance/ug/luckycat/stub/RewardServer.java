@@ -61,6 +61,11 @@ public class RewardServer {
     private static final int[] TASK_STEPS = {1, 3, 5};
     private static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
     static final String CPM_KEY = "luckycat_cpm_key";
+    static final String WX_APP_ID = "wx0example000app";
+    /** WeChat tokens handed out, by access token and by refresh token; each auth code is exchanged once. */
+    private final Map<String, String> mWxOpenIds = new HashMap<>();
+    private final Map<String, String> mWxRefresh = new HashMap<>();
+    private final Set<String> mWxCodes = new HashSet<>();
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<String>());
 
     public RewardServer(int port) throws IOException {
@@ -131,6 +136,9 @@ public class RewardServer {
     }
 
     JSONObject route(String method, String path, Map<String, String> query, JSONObject body) throws Exception {
+        if (path.endsWith("/sns/oauth2/refresh_token")) {
+            return refreshWxToken(query.get("refresh_token"));
+        }
         String api = path.replaceFirst("^.*/luckycat/open/v\\d+/", "");
         if (api.equals("task/done/redpack_popup")) {
             return openRedPacket();
@@ -152,7 +160,7 @@ public class RewardServer {
         }
         switch (api) {
             case "init/reward":
-                return ok(new JSONObject().put("is_block", false).put("settings", new JSONObject())
+                return ok(new JSONObject().put("is_block", false).put("settings", new JSONObject()).put("weixin_app_id", WX_APP_ID)
                         .put("rit_map", new JSONObject().put("task_key_screen", "900000001"))
                         .put("ad_params", new JSONObject().put("screen_show_probability", 100).put("screen_total_amount", 3)));
             case "widget/process_bar":
@@ -226,6 +234,8 @@ public class RewardServer {
                 return customTask(body.optString("task_key"), Math.max(0, body.optInt("value")));
             case "custom/get_reward":
                 return customReward(body.optString("task_key"));
+            case "take_cash/weixin_access_token":
+                return wxToken(query.get("weixin_code"));
             case "callback/binding":
                 return ok(new JSONObject().put("bound", true));
             default:
@@ -272,6 +282,10 @@ public class RewardServer {
 
     private JSONObject takeCash(JSONObject body) throws Exception {
         int amount = body.optInt("cash_amount");
+        JSONObject wx = body.optJSONObject("weixin_access_info");
+        if (wx != null && !wx.optString("openid").equals(mWxOpenIds.get(wx.optString("access_token")))) {
+            return error(ERR_BAD_INPUT, "微信授权无效");
+        }
         if (body.optString("task_key").isEmpty() || amount <= 0) {
             return error(ERR_BAD_INPUT, "task_key and cash_amount are required");
         }
@@ -310,6 +324,31 @@ public class RewardServer {
         }
         credit("gold", 100, "邀请码奖励");
         return ok(new JSONObject().put("reward_amount", 100).put("reward_type", "gold"));
+    }
+
+    /** Exchanges a WeChat auth code (once) for tokens. */
+    private JSONObject wxToken(String code) throws Exception {
+        if (code == null || code.isEmpty() || !mWxCodes.add(code)) {
+            return error(ERR_BAD_INPUT, "weixin_code invalid");
+        }
+        return ok(newWxToken("openid_" + code));
+    }
+
+    /** The WeChat refresh: a known refresh token gives a new access token for the same user. */
+    private JSONObject refreshWxToken(String refreshToken) throws Exception {
+        String openId = refreshToken == null ? null : mWxRefresh.get(refreshToken);
+        if (openId == null) {
+            return new JSONObject().put("errcode", 40030).put("errmsg", "invalid refresh_token");
+        }
+        return newWxToken(openId).put("scope", "snsapi_userinfo").put("expires_in", 7200);
+    }
+
+    private JSONObject newWxToken(String openId) throws Exception {
+        String access = "wx_access_" + mIds.incrementAndGet();
+        String refresh = "wx_refresh_" + mIds.incrementAndGet();
+        mWxOpenIds.put(access, openId);
+        mWxRefresh.put(refresh, openId);
+        return new JSONObject().put("access_token", access).put("refresh_token", refresh).put("openid", openId);
     }
 
     private static long now() {
@@ -454,7 +493,7 @@ public class RewardServer {
         credit("rmb", fen, "新人红包");
         return ok(new JSONObject().put("reward_no", 0).put("reward_type", "rmb").put("reward_amount", fen).put("is_ad", false)
                 .put("display_title_first", "恭喜获得").put("display_title_second", mRedPacketYuan + "元")
-                .put("withdraw", new JSONObject().put("display_title", "立即提现"))
+                .put("withdraw", new JSONObject().put("display_title", "立即提现").put("display_btn", "立即提现"))
                 .put("take_cash", new JSONObject().put("task_key", "take_cash_redpack").put("cash_amount", fen)));
     }
 

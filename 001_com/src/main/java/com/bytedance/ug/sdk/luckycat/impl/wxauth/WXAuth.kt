@@ -66,7 +66,7 @@ class WXAuth private constructor(context: Context) {
 
     fun regToWX() {
         val appId = mAppId ?: return
-        api = WXAPIFactory.createWXAPI(appContext, appId, true).apply { registerApp(appId) }
+        api = WXAPIFactory.createWXAPI(appContext, appId, false).apply { registerApp(appId) }
     }
 
     fun addCallback(callback: ICallback) {
