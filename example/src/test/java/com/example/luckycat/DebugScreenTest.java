@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
@@ -26,15 +24,10 @@ import com.bytedance.ug.product.luckycat.impl.project.ProjectActivity;
 import com.bytedance.ug.product.luckycat.impl.utils.Constants;
 import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,27 +35,13 @@ import java.util.List;
 /**
  * Each control of the debug screen, driven as a person would, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class DebugScreenTest {
+public class DebugScreenTest extends ServerTestBase {
 
-    private static RewardServer sServer;
     private ProjectActivity mScreen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = new RewardServer(0).start();
-        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     @Before
     public void openScreen() throws Exception {
-        StartUpTest.settle();
+        settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LuckyCatToBSDK.openLuckCatProjectMode(host);
         mScreen = Robolectric.buildActivity(ProjectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -76,7 +55,7 @@ public class DebugScreenTest {
     private String click(int id) throws Exception {
         int before = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         mScreen.findViewById(id).performClick();
-        StartUpTest.settle();
+        settle();
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() == before) {
             return null;
@@ -218,7 +197,7 @@ public class DebugScreenTest {
     @Test
     public void bigRedPacketOpensTheRedPacketDialog() throws Exception {
         mScreen.findViewById(R.id.project_big_red_packet).performClick();
-        StartUpTest.settle();
+        settle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(started.getComponent().getClassName().endsWith("RedPacketDialogActivity"));
     }
@@ -227,7 +206,7 @@ public class DebugScreenTest {
     public void openPageNeedsAUrlAndRedPacketDetailOpensTheIncomePage() throws Exception {
         assertEquals("url is null", click(R.id.project_open_page));
         mScreen.findViewById(R.id.project_show_red_packet_detail).performClick();
-        StartUpTest.settle();
+        settle();
         Intent started = shadowOf(mScreen).getNextStartedActivity();
         assertTrue(started.getComponent().getClassName().endsWith("LuckyCatBrowserExposeActivity"));
     }

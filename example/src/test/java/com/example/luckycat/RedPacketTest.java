@@ -7,40 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The big red packet: shown with the server's amount, opened (credited), withdrawn to WeChat, ended.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class RedPacketTest {
+public class RedPacketTest extends ServerTestBase {
 
-    private static RewardServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = new RewardServer(0).start();
-        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     /** The next activity the app started, built and shown; WeChat's requests are answered by its stand-in. */
     private static Activity next() throws Exception {
@@ -48,12 +28,12 @@ public class RedPacketTest {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (WeChatStandIn.PACKAGE.equals(intent.getComponent().getPackageName())) {
                 assertTrue(WeChatStandIn.answer(RuntimeEnvironment.getApplication(), intent));
-                StartUpTest.settle();
+                settle();
                 continue;
             }
             Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
-            StartUpTest.settle();
+            settle();
             return activity;
         }
         return null;
@@ -63,7 +43,7 @@ public class RedPacketTest {
     public void redPacketIsOpenedCreditedWithdrawnAndEnded() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         WeChatStandIn.install(RuntimeEnvironment.getApplication());
-        StartUpTest.settle();
+        settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final StringBuilder events = new StringBuilder();
         assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, new IDialogCallback() {
@@ -87,19 +67,19 @@ public class RedPacketTest {
                 events.append("close ");
             }
         }));
-        StartUpTest.settle();
+        settle();
         Activity redPacket = next();
         assertEquals("RedPacketDialogActivity", redPacket.getClass().getSimpleName());
         assertEquals("5", ((android.widget.TextView) redPacket.findViewById(R.id.alralin_dialog_redpacket_money_text1)).getText().toString());
         redPacket.findViewById(R.id.fl_alralin_luckycat_open).performClick();
-        StartUpTest.settle();
+        settle();
         Activity result = next();
         assertEquals("WithDrawResultDialogActivity", result.getClass().getSimpleName());
         String log = sServer.takeLog().toString();
         assertTrue(log, log.contains("task/done/redpack_popup") && log.contains("weixin_access_token")
                 && log.contains("\"take_cash_type\":14,\"cash_amount\":500"));
         result.findViewById(R.id.alralin_tv_dialog_common_done_btn).performClick();
-        StartUpTest.settle();
+        settle();
         assertTrue(events.toString(), events.toString().startsWith("show "));
         // the flow has ended: a new red packet may be asked for again
         assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, new IDialogCallback() {
@@ -119,7 +99,7 @@ public class RedPacketTest {
             public void onCloseClick() {
             }
         }));
-        StartUpTest.settle();
+        settle();
         assertTrue(sServer.takeLog().toString().contains("task/redpack_popup"));
     }
 }

@@ -22,35 +22,16 @@ import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
 import com.bytedance.ug.sdk.luckycat.impl.view.TaskEntranceFactory;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /**
  * Sign-in, treasure box, meal, reward video with its custom task, the screen ad and the task entrances.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class RewardTasksTest {
+public class RewardTasksTest extends ServerTestBase {
 
-    private static RewardServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = new RewardServer(0).start();
-        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     /** Runs the schema and returns "ok: extra" or "fail: code". */
     private static String goReward(Activity activity, String schema) throws Exception {
@@ -78,7 +59,7 @@ public class RewardTasksTest {
             }
         });
         for (int i = 0; i < 5 && result[0] == null; i++) {
-            StartUpTest.settle();
+            settle();
         }
         return result[0];
     }
@@ -95,7 +76,7 @@ public class RewardTasksTest {
             public void onFail(int errorCode, String errorMsg) {
             }
         });
-        StartUpTest.settle();
+        settle();
         return result[0];
     }
 
@@ -114,12 +95,12 @@ public class RewardTasksTest {
         CheckRewardResult treasure = check("treasure");
         assertEquals(0, treasure.getTaskStatus());
         View open = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
-        StartUpTest.settle();
+        settle();
         assertEquals("开宝箱", ((TextView) open.findViewById(R.id.tv_task_entrance)).getText().toString());
         assertTrue(goReward(activity, treasure.getSchema()).startsWith("ok"));
         assertEquals(1, check("treasure").getTaskStatus());
         View closed = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
-        StartUpTest.settle();
+        settle();
         String countdown = ((TextView) closed.findViewById(R.id.tv_task_entrance)).getText().toString();
         assertTrue(countdown, countdown.matches(".*\\d+.*"));
         assertEquals("fail: " + RewardServer.ERR_DONE, goReward(activity, treasure.getSchema()));
@@ -147,12 +128,12 @@ public class RewardTasksTest {
 
     @Test
     public void screenAdFromAPageShowsTheAd() throws Exception {
-        StartUpTest.settle();
+        settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LuckyCatSDK.openSchema(host, "https://example.com/ad.html");
         Activity page = Robolectric.buildActivity(com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserExposeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        StartUpTest.settle();
+        settle();
         WebView webView = WebBridgeTest.webViewOf(page.getWindow().getDecorView());
         JSONObject reply = WebBridgeTest.call(webView, "luckycatShowScreenAd", new JSONObject()).getJSONObject("__params");
         assertEquals(reply.toString(), 1, reply.getInt("code"));
@@ -160,12 +141,12 @@ public class RewardTasksTest {
 
     @Test
     public void aNativeAdIsRenderedIntoThePageAndRemoved() throws Exception {
-        StartUpTest.settle();
+        settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LuckyCatSDK.openSchema(host, "https://example.com/ad.html");
         Activity page = Robolectric.buildActivity(com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserExposeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        StartUpTest.settle();
+        settle();
         WebView webView = WebBridgeTest.webViewOf(page.getWindow().getDecorView());
         JSONObject show = new JSONObject("{\"action\":\"show\",\"ad_rit\":\"900000002\",\"view_id\":\"v1\","
                 + "\"bounds\":{\"x\":10,\"y\":20,\"width\":300,\"height\":60}}");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.product.luckycat.impl.project.ProjectActivity;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGetFriendListCallback;
@@ -25,13 +24,8 @@ import com.bytedance.ug.sdk.luckycat.api.model.WithdrawInfo;
 import com.bytedance.ug.sdk.luckycat.api.model.WithdrawPageModel;
 import com.bytedance.ug.sdk.luckycat.api.model.WithdrawParams;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,26 +34,12 @@ import java.util.List;
 /**
  * LuckyCatToBSDK calls that no control of the debug screen makes, as a host would make them.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class SdkCallsTest {
+public class SdkCallsTest extends ServerTestBase {
 
-    private static RewardServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = new RewardServer(0).start();
-        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     @Test
     public void withdrawRecordsAndPageDataComeFromTheServer() throws Exception {
-        StartUpTest.settle();
+        settle();
         ExampleApplication.send("POST", "http://x/luckycat/open/v1/task/ack/common_task", null,
                 new org.json.JSONObject().put("task_key", "k").put("reward_amount", 100).put("reward_type", "rmb"));
         final String[] recordId = new String[1];
@@ -74,7 +54,7 @@ public class SdkCallsTest {
                     public void onFailed(int errorType, String errorMsg) {
                     }
                 });
-        StartUpTest.settle();
+        settle();
         assertNotNull(recordId[0]);
         final List<Object> results = new ArrayList<>();
         LuckyCatToBSDK.getWithdrawInfoList(10, "0", new IGetWithdrawInfoListCallback() {
@@ -127,14 +107,14 @@ public class SdkCallsTest {
             public void onFailed(int errorType, String errorMsg) {
             }
         });
-        StartUpTest.settle();
+        settle();
         assertTrue(results.toString(), results.contains(40) && results.contains(recordId[0]) && results.contains(3)
                 && results.contains(2) && results.contains("friends:0"));
     }
 
     @Test
     public void stateCallsAnswerFromTheSdk() throws Exception {
-        StartUpTest.settle();
+        settle();
         assertTrue(LuckyCatToBSDK.isLuckyCatWake());
         assertFalse(LuckyCatToBSDK.isLuckyCatSleep());
         assertTrue(LuckyCatToBSDK.getIsGoldPendant());
@@ -143,13 +123,13 @@ public class SdkCallsTest {
         LuckyCatToBSDK.onConfigUpdate(ExampleApplication.DEVICE_ID, "1");
         sServer.takeLog();
         LuckyCatToBSDK.onAccountRefresh(true);
-        StartUpTest.settle();
+        settle();
         assertTrue(sServer.takeLog().toString().contains("callback/binding"));
     }
 
     @Test
     public void infoDialogShowsTheIdsAndItsCopyButtonUnlocksTheDebugScreen() throws Exception {
-        StartUpTest.settle();
+        settle();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LuckyCatToBSDK.showLuckyCatInfoDialog(activity);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -13,50 +13,30 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bytedance.sdk.bytebridge.web.conduct.JsBridge;
-import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Task pages in the SDK's web container, and page script calls through the JS bridge.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
-public class WebBridgeTest {
+public class WebBridgeTest extends ServerTestBase {
 
     private static final String PAGE = "https://example.com/activity/page.html";
-    private static RewardServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = new RewardServer(0).start();
-        System.setProperty("luckycat.server", "http://127.0.0.1:" + sServer.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     private ActivityController<? extends Activity> openPage() throws Exception {
-        StartUpTest.settle();
+        settle();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(LuckyCatToBSDK.openSchema(host, PAGE));
         Intent intent = shadowOf(host).getNextStartedActivity();
         Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(clazz, intent).setup();
-        StartUpTest.settle();
+        settle();
         return controller;
     }
 
@@ -78,7 +58,7 @@ public class WebBridgeTest {
         Object entry = shadowOf(webView).getJavascriptInterface(JsBridge.INTERFACE_NAME);
         String message = new JSONObject().put("func", name).put("params", params).put("__callback_id", "cb-" + name).toString();
         entry.getClass().getMethod("call", String.class).invoke(entry, message);
-        StartUpTest.settle();
+        settle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         return new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
     }
@@ -123,20 +103,20 @@ public class WebBridgeTest {
         ActivityController<? extends Activity> controller = openPage();
         WebView webView = webViewOf(controller.get().getWindow().getDecorView());
         controller.pause();
-        StartUpTest.settle();
+        settle();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("luckycatVisibilityChange"));
         controller.resume();
-        StartUpTest.settle();
+        settle();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"visible\":1"));
     }
 
     @Test
     public void taskTabFragmentShowsInsideAHostActivity() throws Exception {
-        StartUpTest.settle();
+        settle();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ITaskTabFragment tab = LuckyCatToBSDK.getTaskTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab.getFragment()).commitNow();
-        StartUpTest.settle();
+        settle();
         WebView webView = webViewOf(host.getWindow().getDecorView());
         assertNotNull(webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/page/task"));
