@@ -157,4 +157,23 @@ public class RewardTasksTest extends ServerTestBase {
         JSONObject destroy = new JSONObject().put("action", "destroy").put("view_id", "v1");
         assertEquals(1, WebBridgeTest.call(webView, "luckycatNativeView", destroy).getJSONObject("__params").getInt("code"));
     }
+
+    @Test
+    public void signInAndMealEntrancesRunTheirTasks() throws Exception {
+        settle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View signIn = TaskEntranceFactory.INSTANCE.create(activity, "sign_in").getView();
+        View meal = TaskEntranceFactory.INSTANCE.create(activity, "meal").getView();
+        settle();
+        sServer.takeLog();
+        signIn.performClick();
+        settle();
+        settle();
+        // done/sign_in, or the sign-in detail once today is signed
+        String log = sServer.takeLog().toString();
+        assertTrue(log, log.matches(".*task/(done/sign_in|sign_in_detail).*"));
+        meal.performClick();
+        settle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("task_meal"));
+    }
 }

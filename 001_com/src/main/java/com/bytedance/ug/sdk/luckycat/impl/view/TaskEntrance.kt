@@ -21,7 +21,7 @@ import org.json.JSONObject
 abstract class TaskEntrance(val context: Context) : ITaskEntrance {
 
     private var mView: View? = null
-    private var mLastClickTime = 0L
+    private var mLastClickTime = -1L
 
     abstract fun getLayoutId(): Int
 
@@ -42,7 +42,7 @@ abstract class TaskEntrance(val context: Context) : ITaskEntrance {
     /** True for a second tap within 500 ms. */
     fun isRepeatClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val repeat = now - mLastClickTime < 500
+        val repeat = mLastClickTime >= 0 && now - mLastClickTime < 500
         mLastClickTime = now
         return repeat
     }

@@ -9,12 +9,12 @@ import android.view.View;
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
 
     private static final long MIN_INTERVAL = 500L;
-    private long mLastClickTime;
+    private long mLastClickTime = -1;
 
     @Override
     public final void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (now - mLastClickTime < MIN_INTERVAL) {
+        if (mLastClickTime >= 0 && now - mLastClickTime < MIN_INTERVAL) {
             return;
         }
         mLastClickTime = now;
