@@ -25,6 +25,11 @@ import com.bytedance.ug.sdk.luckycat.api.depend.ITTWebview;
 import com.bytedance.ug.sdk.luckycat.api.model.MonitorEvent;
 import com.bytedance.ug.sdk.luckycat.api.model.NetResponse;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import org.json.JSONObject;
 
@@ -273,22 +278,62 @@ public class ExampleApplication extends Application {
         }
     }
 
-    /** Plays the reward video through the ad SDK stand-in and reports reward verified. */
+    /** Plays the reward video through the ad SDK and reports it verified once it was watched to the end. */
     static class AdConfig implements ILuckyCatToBADConfig {
         @Override
-        public void startExcitingVideoAdV2(Context context, String scenes, JSONObject extra, IRewardVideoAdCallback callback) {
-            if (scenes == null || scenes.isEmpty()) {
-                callback.onRewardFail(90012, "ad rit is empty", -1);
-                return;
-            }
-            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_SHOW, false, false));
-            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_VERITY_SUCCESS, false, false));
-            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_CLOSE, false, false));
+        public void startExcitingVideoAdV2(final Context context, String scenes, JSONObject extra, final IRewardVideoAdCallback callback) {
+            AdSlot slot = new AdSlot.Builder().setCodeId(scenes).setAdLoadType(TTAdLoadType.LOAD).build();
+            TTAdSdk.getAdManager().createAdNative(context).loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    callback.onRewardFail(90040, message, code);
+                }
+
+                @Override
+                public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                    callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_LOAD_SUCCESS, false, false));
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        @Override
+                        public void onAdShow() {
+                            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_SHOW, false, false));
+                        }
+
+                        @Override
+                        public void onAdVideoBarClick() {
+                            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_CLICK, false, false));
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_CLOSE, false, false));
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_VERITY_SUCCESS, false, false));
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_SKIP, false, false));
+                        }
+                    });
+                    ad.showFullScreenVideoAd(context instanceof Activity ? (Activity) context : null);
+                }
+
+                @Override
+                public void onFullScreenVideoCached() {
+                }
+
+                @Override
+                public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                }
+            });
         }
 
         @Override
         public void loadExcitingVideoAd(Context context, String scenes, JSONObject extra, IRewardVideoAdCallback callback) {
-            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_LOAD_SUCCESS, false, false));
+            callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_LOAD_SUCCESS, false, true));
         }
     }
 

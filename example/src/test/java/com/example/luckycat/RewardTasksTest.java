@@ -1,6 +1,7 @@
 package com.example.luckycat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,5 +176,15 @@ public class RewardTasksTest extends ServerTestBase {
         meal.performClick();
         settle();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("task_meal"));
+    }
+
+    @Test
+    public void aVideoThatIsNotWatchedPaysNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        settle();
+        sServer.takeLog();
+        // no ad can be loaded for an empty rit, so the video is never verified
+        assertTrue(goReward(activity, "intent://start_reward_video?task_key=custom_task_excitation_2&rit_id=").startsWith("fail"));
+        assertFalse(sServer.takeLog().toString().contains("callback/excitation"));
     }
 }
