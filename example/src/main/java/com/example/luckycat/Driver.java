@@ -85,14 +85,16 @@ public class Driver {
         mTop = host;
         mStack.add(host);
         LuckyCatToBSDK.openLuckCatProjectMode(host);
+        System.out.println("== start");
         settle();
-        print("start");
+        print();
         String actions = System.getProperty("luckycat.actions", "");
         for (String action : actions.split("\n")) {
             if (!action.trim().isEmpty()) {
+                System.out.println("== " + action.trim());
                 perform(action.trim());
                 settle();
-                print(action.trim());
+                print();
             }
         }
     }
@@ -329,8 +331,7 @@ public class Driver {
         }
     }
 
-    private void print(String step) {
-        System.out.println("== " + step);
+    private void print() {
         System.out.println("top: " + mTop.getClass().getSimpleName() + (mTop.isFinishing() ? " (finishing)" : ""));
         List<String> texts = new ArrayList<>();
         collectTexts(mTop.getWindow().getDecorView(), texts);
