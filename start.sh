@@ -4,10 +4,10 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 if [ ! -f example/target/classes/com/example/luckycat/Start.class ] || [ "${LUCKYCAT_REBUILD:-0}" = 1 ]; then
-    mvn -q -B -ntp -DskipTests install
+    mvn -q -B -ntp -Dstyle.color=never -DskipTests install
 fi
 args="-Drobolectric.usePreinstrumentedJars=false ${LUCKYCAT_JAVA_OPTS:-} -classpath %classpath com.example.luckycat.Start"
 for action in "$@"; do
     args="$args '${action//\'/\'\\\'\'}'"
 done
-mvn -q -B -ntp -pl example exec:exec -Dexec.args="$args" 2>&1 | grep -v "^\[Robolectric\] WARN\|^Invalid ID 0x00000000\.$"
+mvn -q -B -ntp -Dstyle.color=never -pl example exec:exec -Dexec.args="$args" 2>&1 | sed "s/\x1b\[[0-9;]*m//g" | grep -v "^\[Robolectric\] WARN\|^Invalid ID 0x00000000\.$\|^$"
