@@ -1,3 +1,4 @@
+// Stand-in for the WeChat app on the device (it cannot be installed here); see the class comment.
 package com.example.luckycat;
 
 import static org.robolectric.Shadows.shadowOf;
