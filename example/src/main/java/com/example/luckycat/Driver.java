@@ -116,6 +116,10 @@ public class Driver {
                 ((CompoundButton) view(key)).setChecked(Boolean.parseBoolean(value));
                 break;
             case "back":
+                if (showingDialog() != null) {
+                    showingDialog().onBackPressed();
+                    break;
+                }
                 mTop.onBackPressed();
                 break;
             case "open":
@@ -154,10 +158,18 @@ public class Driver {
         return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
+    /** The dialog on top of the screen, if one shows. */
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A view of the dialog on top, or else of the screen on top. */
     private View view(String idName) {
         Context context = mTop;
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
-        View view = id == 0 ? null : mTop.findViewById(id);
+        View view = id == 0 || showingDialog() == null ? null : showingDialog().findViewById(id);
+        view = view != null || id == 0 ? view : mTop.findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + mTop.getClass().getSimpleName());
         }
@@ -311,7 +323,9 @@ public class Driver {
             if (WeChatStandIn.PACKAGE.equals(next.getComponent().getPackageName())) {
                 System.out.println("  WeChat asked: " + next.getComponent().getClassName() + ", answered: "
                         + WeChatStandIn.answer(RuntimeEnvironment.getApplication(), next));
-                continue;
+                // the answer is handled as the app comes back: settle again
+                settle();
+                return;
             }
             try {
                 Class<? extends Activity> clazz = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -14,6 +14,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -23,7 +24,7 @@ public class RedPacketTest extends ServerTestBase {
 
 
     /** The next activity the app started, built and shown; WeChat's requests are answered by its stand-in. */
-    private static Activity next() throws Exception {
+    static Activity next() throws Exception {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (WeChatStandIn.PACKAGE.equals(intent.getComponent().getPackageName())) {
@@ -72,6 +73,9 @@ public class RedPacketTest extends ServerTestBase {
         assertEquals("RedPacketDialogActivity", redPacket.getClass().getSimpleName());
         assertEquals("5", ((android.widget.TextView) redPacket.findViewById(R.id.alralin_dialog_redpacket_money_text1)).getText().toString());
         redPacket.findViewById(R.id.fl_alralin_luckycat_open).performClick();
+        settle();
+        // the server's privacy policy, agreed to before the first withdraw
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_agree).performClick();
         settle();
         Activity result = next();
         assertEquals("WithDrawResultDialogActivity", result.getClass().getSimpleName());

@@ -39,6 +39,9 @@ public class RewardServer {
             + "<h1>任务</h1><script>var LuckyCatJSBridge = window.LuckyCatJSBridge || {};"
             + "LuckyCatJSBridge._handleMessage = function (m) { console.log(JSON.stringify(m)); };</script></body></html>";
 
+    /** The privacy policy that a user agrees to before the first withdraw. */
+    static final String PRIVACY = "提现前请阅读并同意<a href=\"https://example.com/privacy\">隐私政策</a>";
+
     private final HttpServer mServer;
     private final AtomicLong mIds = new AtomicLong(1000);
     private final Map<String, Integer> mBalance = new HashMap<>();
@@ -160,7 +163,8 @@ public class RewardServer {
         }
         switch (api) {
             case "init/reward":
-                return ok(new JSONObject().put("is_block", false).put("settings", new JSONObject()).put("weixin_app_id", WX_APP_ID)
+                return ok(new JSONObject().put("is_block", false).put("weixin_app_id", WX_APP_ID)
+                        .put("settings", new JSONObject().put("is_show_privacy_policy", true).put("privacy_policy_content", PRIVACY))
                         .put("rit_map", new JSONObject().put("task_key_screen", "900000001"))
                         .put("ad_params", new JSONObject().put("screen_show_probability", 100).put("screen_total_amount", 3)));
             case "widget/process_bar":

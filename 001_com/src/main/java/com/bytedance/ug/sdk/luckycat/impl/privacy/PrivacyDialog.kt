@@ -22,13 +22,15 @@ class PrivacyDialog(
         initView()
     }
 
+    private var agreed = false
+
     /**
-     * Tapping iv_agree reports agree and then dismisses, and dismiss also reports disagree, so
-     * both callbacks fire on agree.
+     * Tapping iv_agree reports agree and then dismisses, and the dismiss reports nothing more.
      */
     fun initView() {
         setContentView(R.layout.alralin_luckycat_dialog_privacy)
         findViewById<ImageView>(R.id.iv_agree).setOnClickListener {
+            agreed = true
             callback.onAgree()
             dismiss()
         }
@@ -46,11 +48,11 @@ class PrivacyDialog(
     }
 
     /**
-     * Every close path, including back, outside taps and the agree button, reports disagree.
+     * Every other close path, back and outside taps included, reports disagree.
      */
     override fun dismiss() {
         super.dismiss()
-        callback.onDisagree()
+        if (!agreed) callback.onDisagree()
     }
 
 
