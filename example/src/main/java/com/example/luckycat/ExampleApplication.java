@@ -71,11 +71,16 @@ public class ExampleApplication extends Application {
                         return false;
                     }
                 })
-                .setADConfig(new AdConfig())
+                .setADConfig(adConfig())
                 .setPermissionConfig(new PermissionConfig())
                 .setDebug(true)
                 .build();
         LuckyCatToBSDK.init(this, config);
+    }
+
+    /** The host's ad config: plays the reward video through the ad SDK. */
+    protected ILuckyCatToBADConfig adConfig() {
+        return new AdConfig();
     }
 
     static String serverAddress() {

@@ -2,20 +2,25 @@ package com.example.luckycat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
+import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBADConfig;
 import com.bytedance.ug.sdk.luckycat.api.LuckyCatSDK;
 import com.bytedance.ug.sdk.luckycat.api.callback.ICheckRewardCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IGoRewardCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.IRewardVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.ITaskExtraCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra;
 import com.bytedance.ug.sdk.luckycat.api.model.CheckRewardResult;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
@@ -25,6 +30,8 @@ import com.bytedance.ug.sdk.luckycat.impl.view.TaskEntranceFactory;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -93,17 +100,22 @@ public class RewardTasksTest extends ServerTestBase {
     @Test
     public void theTreasureBoxOpensOnceThenCountsDownAndRefuses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, check("treasure").getTaskStatus());
+        View entrance = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
+        settle();
+        TextView label = entrance.findViewById(R.id.tv_task_entrance);
+        assertEquals("开宝箱", label.getText().toString());
+        entrance.performClick();
+        // a second tap while the box is opening asks the user to wait
+        entrance.performClick();
+        assertEquals(activity.getString(R.string.task_treasure_chest_toast_waiting_count), ShadowToast.getTextOfLatestToast());
+        settle();
+        settle();
         CheckRewardResult treasure = check("treasure");
-        assertEquals(0, treasure.getTaskStatus());
-        View open = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
-        settle();
-        assertEquals("开宝箱", ((TextView) open.findViewById(R.id.tv_task_entrance)).getText().toString());
-        assertTrue(goReward(activity, treasure.getSchema()).startsWith("ok"));
-        assertEquals(1, check("treasure").getTaskStatus());
-        View closed = TaskEntranceFactory.INSTANCE.create(activity, "treasure").getView();
-        settle();
-        String countdown = ((TextView) closed.findViewById(R.id.tv_task_entrance)).getText().toString();
-        assertTrue(countdown, countdown.matches(".*\\d+.*"));
+        assertEquals(1, treasure.getTaskStatus());
+        // the entrance counts down to the next opening, or says to come back tomorrow
+        String countdown = label.getText().toString();
+        assertTrue(countdown, countdown.matches("\\d\\d:\\d\\d:\\d\\d") || countdown.equals(activity.getString(R.string.task_treasure_chest_done)));
         assertEquals("fail: " + RewardServer.ERR_DONE, goReward(activity, treasure.getSchema()));
     }
 
@@ -176,6 +188,35 @@ public class RewardTasksTest extends ServerTestBase {
         meal.performClick();
         settle();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("task_meal"));
+    }
+
+    /** A host whose user skips the reward video: the ad shows and closes but never reports reward verified. */
+    public static class SkippingHost extends ExampleApplication {
+        @Override
+        protected ILuckyCatToBADConfig adConfig() {
+            return new ILuckyCatToBADConfig() {
+                @Override
+                public void startExcitingVideoAdV2(Context context, String scenes, JSONObject extra, IRewardVideoAdCallback callback) {
+                    for (int code : new int[]{RewardData.RESULT_CODE_SHOW, RewardData.RESULT_CODE_SKIP, RewardData.RESULT_CODE_CLOSE}) {
+                        callback.onRewardSuccess(new RewardData(code, false, false));
+                    }
+                }
+
+                @Override
+                public void loadExcitingVideoAd(Context context, String scenes, JSONObject extra, IRewardVideoAdCallback callback) {
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = SkippingHost.class)
+    public void aSkippedVideoIsNotVerifiedAndPaysNothing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckRewardResult video = check("custom_task_excitation_3");
+        sServer.takeLog();
+        assertNull(goReward(activity, video.getSchema()));
+        assertFalse(sServer.takeLog().toString().contains("callback/excitation"));
     }
 
     @Test
