@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Task pages in the SDK's web container, and page script calls through the JS bridge.
@@ -120,5 +121,16 @@ public class WebBridgeTest extends ServerTestBase {
         WebView webView = webViewOf(host.getWindow().getDecorView());
         assertNotNull(webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/page/task"));
+    }
+
+    @Test
+    public void aPagesRedPacketClosedUnopenedAnswersThePageWithItsEndStatus() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        call(webView, "luckycatShowRedPacket", new JSONObject());
+        RedPacketTest.next().findViewById(R.id.alralin_dialog_redpacket_close).performClick();
+        settle();
+        String reply = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("cb-luckycatShowRedPacket") && reply.contains("\"end_status\":\"STATUS_USER_CANCEL\""));
     }
 }
