@@ -23,6 +23,25 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class RedPacketTest extends ServerTestBase {
 
 
+    /** A host that does not listen to the red packet's events. */
+    static final IDialogCallback NO_EVENTS = new IDialogCallback() {
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+
+        @Override
+        public void onOkClick() {
+        }
+
+        @Override
+        public void onCloseClick() {
+        }
+    };
+
     /** The next activity the app started, built and shown; WeChat's requests are answered by its stand-in. */
     static Activity next() throws Exception {
         Intent intent;
@@ -86,23 +105,7 @@ public class RedPacketTest extends ServerTestBase {
         settle();
         assertTrue(events.toString(), events.toString().startsWith("show "));
         // the flow has ended: a new red packet may be asked for again
-        assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, new IDialogCallback() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-
-            @Override
-            public void onOkClick() {
-            }
-
-            @Override
-            public void onCloseClick() {
-            }
-        }));
+        assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, NO_EVENTS));
         settle();
         assertTrue(sServer.takeLog().toString().contains("task/redpack_popup"));
     }

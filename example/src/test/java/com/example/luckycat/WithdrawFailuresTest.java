@@ -10,7 +10,6 @@ import android.app.Activity;
 import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
-import com.bytedance.ug.sdk.luckycat.api.callback.IDialogCallback;
 import com.bytedance.ug.sdk.luckycat.impl.withdraw.WithDrawManager;
 
 import org.junit.Test;
@@ -31,23 +30,7 @@ public class WithdrawFailuresTest extends ServerTestBase {
     public void aDeclinedPrivacyDialogLeavesTheMoneyInTheDoneDialog() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, new IDialogCallback() {
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-
-            @Override
-            public void onOkClick() {
-            }
-
-            @Override
-            public void onCloseClick() {
-            }
-        }));
+        assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(host, RedPacketTest.NO_EVENTS));
         settle();
         RedPacketTest.next().findViewById(R.id.fl_alralin_luckycat_open).performClick();
         settle();
