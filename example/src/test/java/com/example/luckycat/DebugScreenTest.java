@@ -194,6 +194,26 @@ public class DebugScreenTest extends ServerTestBase {
         assertEquals("abc", SharePrefHelper.getInstance().getPref(Constants.LUCKYCAT_PROJECT_MODE_SET_DID, ""));
     }
 
+    /** Opens a page from the debug screen; returns the url the page loaded. */
+    private String openPage(String url) throws Exception {
+        type(R.id.project_et_task_page, url);
+        mScreen.findViewById(R.id.project_open_page).performClick();
+        settle();
+        Intent started = shadowOf(mScreen).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        settle();
+        return shadowOf(WebBridgeTest.webViewOf(page.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theDidSetReachesPageUrlsInDebugModeOnly() throws Exception {
+        type(R.id.project_et_did, "998877");
+        click(R.id.project_set_did);
+        assertTrue(openPage("https://example.com/task/list.html").contains("&device_id=998877"));
+        ((CompoundButton) mScreen.findViewById(R.id.debug_switch)).setChecked(false);
+        assertFalse(openPage("https://example.com/task/two.html").contains("device_id"));
+    }
+
     @Test
     public void bigRedPacketOpensTheRedPacketDialog() throws Exception {
         mScreen.findViewById(R.id.project_big_red_packet).performClick();

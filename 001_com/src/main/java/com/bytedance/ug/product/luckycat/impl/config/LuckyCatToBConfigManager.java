@@ -198,6 +198,7 @@ public class LuckyCatToBConfigManager implements ILuckyCatToBAuthConfig, ILuckyC
         }
         // Runs after the aid rewrite and outside the try, so it is applied on every path.
         result = UrlUtils.appendCommonParams(result);
+        result = UrlUtils.addDidParams(result);
 
         return result;
     }
