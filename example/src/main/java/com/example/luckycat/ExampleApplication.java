@@ -10,10 +10,13 @@ import com.bytedance.ug.product.depend.account.api.IAccountDepend;
 import com.bytedance.ug.product.depend.account.api.callback.ILoginCallback;
 import com.bytedance.ug.product.depend.account.api.model.LoginInfo;
 import com.bytedance.ug.product.depend.account.api.model.LoginType;
+import com.bytedance.applog.AppLog;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.product.luckycat.callback.ILuckyCatToBAuthCallback;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBADConfig;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBAppConfig;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBAppLogConfig;
+import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBAuthConfig;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBNetworkConfig;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBPermissionConfig;
 import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBWebviewConfig;
@@ -24,7 +27,9 @@ import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
 import com.bytedance.ug.sdk.luckycat.api.depend.ITTWebview;
 import com.bytedance.ug.sdk.luckycat.api.model.MonitorEvent;
 import com.bytedance.ug.sdk.luckycat.api.model.NetResponse;
+import com.bytedance.ug.sdk.luckycat.api.utils.ErrorConstants;
 import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
+import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXAuth;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -73,8 +78,10 @@ public class ExampleApplication extends Application {
                 })
                 .setADConfig(adConfig())
                 .setPermissionConfig(new PermissionConfig())
+                .setAuthConfig(new AuthConfig(this))
                 .setDebug(true)
                 .build();
+        AppLog.setDid(DEVICE_ID);
         LuckyCatToBSDK.init(this, config);
     }
 
@@ -339,6 +346,41 @@ public class ExampleApplication extends Application {
         @Override
         public void loadExcitingVideoAd(Context context, String scenes, JSONObject extra, IRewardVideoAdCallback callback) {
             callback.onRewardSuccess(new RewardData(RewardData.RESULT_CODE_LOAD_SUCCESS, false, true));
+        }
+    }
+
+    /** Asks WeChat for an auth code through the open SDK; WeChat's answer comes back to WXAuth.handleIntent. */
+    static class AuthConfig implements ILuckyCatToBAuthConfig {
+        private final Context mContext;
+
+        AuthConfig(Context context) {
+            mContext = context;
+        }
+
+        @Override
+        public void authWechat(final ILuckyCatToBAuthCallback callback) {
+            WXAuth auth = WXAuth.getInstance(mContext);
+            if (!auth.isWxAuthAvailable()) {
+                callback.onFailed(ErrorConstants.ERROR_PACKAGE_NOT_INSTALL, "wx_not_install");
+                return;
+            }
+            auth.addCallback(new WXAuth.ICallback() {
+                @Override
+                public boolean getAutomaticRemove() {
+                    return true;
+                }
+
+                @Override
+                public void onSuccess(Map<String, ?> resultMap) {
+                    callback.onSuccess(new JSONObject(resultMap));
+                }
+
+                @Override
+                public void onFailure() {
+                    callback.onFailed(ErrorConstants.ERROR_DATA_NULL, "wx_auth_failed");
+                }
+            });
+            auth.sendAuthToWX();
         }
     }
 

@@ -20,6 +20,7 @@ import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -109,6 +110,23 @@ public class WebBridgeTest extends ServerTestBase {
         controller.resume();
         settle();
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\"visible\":1"));
+    }
+
+    @Test
+    public void authWXAnswersThePageWithWeChatsAuthCode() throws Exception {
+        WeChatStandIn.install(RuntimeEnvironment.getApplication());
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        call(webView, "luckycatAuthWX", new JSONObject());
+        RedPacketTest.next();
+        String reply = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("cb-luckycatAuthWX") && reply.contains("\"code\":1") && reply.contains("\"authCode\":\"wxcode"));
+    }
+
+    @Test
+    public void debugInfosCarryTheHostsDeviceId() throws Exception {
+        WebView webView = webViewOf(openPage().get().getWindow().getDecorView());
+        JSONObject data = call(webView, "luckycatGetDebugInfos", new JSONObject()).getJSONObject("__params").getJSONObject("data");
+        assertEquals(ExampleApplication.DEVICE_ID, data.getString("did"));
     }
 
     @Test
