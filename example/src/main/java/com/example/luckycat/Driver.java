@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,8 @@ import com.bytedance.ug.sdk.luckycat.api.callback.ITaskExtraCallback;
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
 import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
+import com.bytedance.ug.sdk.luckycat.api.view.ITaskEntrance;
+import com.bytedance.ug.sdk.luckycat.api.view.ITaskTabFragment;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +132,17 @@ public class Driver {
             case "call":
                 Object returned = call(key, value);
                 System.out.println("  returned: " + returned);
+                if (returned instanceof ITaskEntrance) {
+                    returned = ((ITaskEntrance) returned).getView();
+                }
+                if (returned instanceof ITaskTabFragment) {
+                    // a host adds the task tab to an activity of its own
+                    FragmentActivity tabHost = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                    tabHost.getSupportFragmentManager().beginTransaction()
+                            .add(android.R.id.content, ((ITaskTabFragment) returned).getFragment()).commitNow();
+                    mTop = tabHost;
+                    mStack.add(tabHost);
+                }
                 if (returned instanceof View) {
                     // a host puts a view it asked for on its screen
                     ((ViewGroup) mTop.findViewById(android.R.id.content)).addView((View) returned);
@@ -169,19 +184,44 @@ public class Driver {
         Context context = mTop;
         int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
         View view = id == 0 || showingDialog() == null ? null : showingDialog().findViewById(id);
-        view = view != null || id == 0 ? view : mTop.findViewById(id);
+        view = view != null || id == 0 ? view : topmost(mTop.getWindow().getDecorView(), id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + mTop.getClass().getSimpleName());
         }
         return view;
     }
 
-    /** A public static call of LuckyCatToBSDK, LuckyCatSDK or PendantViewSDK, with text args converted. */
+    /** The view with the id that is drawn last, so on top of the others (the entrance a run put on the screen last). */
+    private static View topmost(View view, int id) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = topmost(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.getId() == id ? view : null;
+    }
+
+    /**
+     * A public call of a class's static methods or of an object's (Kotlin object, INSTANCE), with text args
+     * converted; args left out take the method's defaults.
+     */
     private Object call(String target, String args) throws Exception {
         String className = target.substring(0, target.lastIndexOf('.'));
         String methodName = target.substring(target.lastIndexOf('.') + 1);
         Class<?> clazz = Class.forName(className.contains(".") ? className : packageOf(className) + "." + className);
-        String[] texts = args.isEmpty() ? new String[0] : args.split(",", -1);
+        List<String> parts = new ArrayList<>();
+        int depth = 0;
+        for (int i = 0, start = 0; i <= args.length() && !args.isEmpty(); i++) {
+            // a comma inside a JSON object's braces does not end the arg
+            char c = i < args.length() ? args.charAt(i) : ',';
+            depth += c == '{' ? 1 : c == '}' ? -1 : 0;
+            if (c == ',' && depth == 0) {
+                parts.add(args.substring(start, i));
+                start = i + 1;
+            }
+        }
+        String[] texts = parts.toArray(new String[0]);
         for (Method method : clazz.getMethods()) {
             if (!method.getName().equals(methodName)) {
                 continue;
@@ -189,8 +229,9 @@ public class Driver {
             Class<?>[] types = method.getParameterTypes();
             List<Object> values = new ArrayList<>();
             int t = 0;
-            boolean fits = true;
-            for (Class<?> type : types) {
+            int defaults = 0;
+            for (int i = 0; i < types.length; i++) {
+                Class<?> type = types[i];
                 if (Activity.class.isAssignableFrom(type) || type == Context.class) {
                     values.add(mTop);
                 } else if (type == IGoRewardCallback.class) {
@@ -223,11 +264,25 @@ public class Driver {
                 } else if (t < texts.length) {
                     values.add(convert(type, texts[t++]));
                 } else {
-                    fits = false;
+                    values.add(type.isPrimitive() ? convert(type, "0") : null);
+                    defaults |= 1 << i;
                 }
             }
-            if (fits && t == texts.length) {
-                return method.invoke(null, values.toArray());
+            Object receiver = Modifier.isStatic(method.getModifiers()) ? null : clazz.getField("INSTANCE").get(null);
+            if (t == texts.length && defaults == 0) {
+                return method.invoke(receiver, values.toArray());
+            }
+            for (Method withDefaults : clazz.getDeclaredMethods()) {
+                // Kotlin's static name$default(receiver?, args.., mask, marker) fills the masked args
+                if (t == texts.length && withDefaults.getName().equals(methodName + "$default")
+                        && withDefaults.getParameterCount() == types.length + (receiver == null ? 2 : 3)) {
+                    if (receiver != null) {
+                        values.add(0, receiver);
+                    }
+                    values.add(defaults);
+                    values.add(null);
+                    return withDefaults.invoke(null, values.toArray());
+                }
             }
         }
         throw new IllegalArgumentException("no method " + target + " taking " + texts.length + " values");
@@ -256,6 +311,14 @@ public class Driver {
             return text.isEmpty() || text.equals("null") ? null : Enum.valueOf((Class<Enum>) type, text);
         } else if (type == SchemaModel.class) {
             return new SchemaModel.Builder().setUrl(text).build();
+        } else if (type == TaskExtra.class) {
+            try {
+                JSONObject extra = new JSONObject(text.isEmpty() ? "{}" : text);
+                return new TaskExtra(extra.optInt("callbackRewardType"), extra.optInt("cpm"), extra.optInt("amount"),
+                        extra.optString("ritId"), extra.optString("rewardType"), null, extra.optJSONObject("tokenExtra"));
+            } catch (Exception e) {
+                throw new IllegalArgumentException(e);
+            }
         } else if (type == JSONObject.class) {
             try {
                 return text.isEmpty() ? null : new JSONObject(text);

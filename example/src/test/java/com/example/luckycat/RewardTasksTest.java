@@ -21,9 +21,14 @@ import com.bytedance.ug.sdk.luckycat.api.callback.IGoRewardCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.IRewardVideoAdCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.ITaskExtraCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.AutoRewardResult;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.CustomTaskManager;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.IUpdateMultiTimeTaskCallback;
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra;
+import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskProgress;
 import com.bytedance.ug.sdk.luckycat.api.model.CheckRewardResult;
 import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
+import com.bytedance.ug.sdk.luckycat.api.model.TaskReward;
 import com.bytedance.ug.sdk.luckycat.api.view.IExposeView;
 import com.bytedance.ug.sdk.luckycat.impl.view.TaskEntranceFactory;
 
@@ -130,6 +135,30 @@ public class RewardTasksTest extends ServerTestBase {
         goReward(activity, video.getSchema());
         String log = sServer.takeLog().toString();
         assertTrue(log, log.contains("custom/query_progress") && !log.contains("custom/get_reward"));
+    }
+
+    @Test
+    public void multiTimeTaskPaysEachStepReachedOnce() throws Exception {
+        settle();
+        final StringBuilder results = new StringBuilder();
+        IUpdateMultiTimeTaskCallback callback = new IUpdateMultiTimeTaskCallback() {
+            @Override
+            public void onSuccess(TaskProgress taskProgress, AutoRewardResult autoRewardResult) {
+                TaskReward reward = autoRewardResult.getTaskReward();
+                results.append(taskProgress.getProgressValue()).append(':').append(reward == null ? autoRewardResult.getCode() : reward.getRewardAmount()).append(' ');
+            }
+
+            @Override
+            public void onFailed(int errCode, String errMsg) {
+                results.append("failed ").append(errCode);
+            }
+        };
+        for (int i = 0; i < 3; i++) {
+            CustomTaskManager.INSTANCE.updateMultiTimeTask("read_more", false, 3, callback, new TaskExtra(0, 0, 0, "", "", null, null));
+            settle();
+        }
+        // steps at 1 and 3 pay 10 + 20, the step at 5 pays 30, then nothing is left to claim (-2)
+        assertEquals("3:30 5:30 5:-2 ", results.toString());
     }
 
     @Test

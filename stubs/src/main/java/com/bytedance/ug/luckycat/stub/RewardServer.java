@@ -410,7 +410,7 @@ public class RewardServer {
 
     /**
      * A custom task's progress with steps at 1, 3 and 5; step_status 0 undone, 1 done, 2 claimed.
-     * Reward video (excitation) tasks pay at once, the others on the task page.
+     * Tasks pay at once, those keyed page_* on the task page.
      */
     private JSONObject customTask(String key, int add) throws Exception {
         if (key.isEmpty()) {
@@ -427,7 +427,7 @@ public class RewardServer {
         }
         int target = progress >= TASK_STEPS[TASK_STEPS.length - 1] ? 0 : nextStep(progress);
         return ok(new JSONObject().put("task_key", key).put("step_value", progress).put("target_value", target)
-                .put("receive_method", key.contains("excitation") ? "immediacy" : "page").put("reward_steps", steps));
+                .put("receive_method", key.startsWith("page_") ? "page" : "immediacy").put("reward_steps", steps));
     }
 
     private static int nextStep(int progress) {
