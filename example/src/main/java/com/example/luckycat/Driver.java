@@ -268,13 +268,16 @@ public class Driver {
                     defaults |= 1 << i;
                 }
             }
+            if (t < texts.length) {
+                continue;
+            }
             Object receiver = Modifier.isStatic(method.getModifiers()) ? null : clazz.getField("INSTANCE").get(null);
-            if (t == texts.length && defaults == 0) {
+            if (defaults == 0) {
                 return method.invoke(receiver, values.toArray());
             }
             for (Method withDefaults : clazz.getDeclaredMethods()) {
                 // Kotlin's static name$default(receiver?, args.., mask, marker) fills the masked args
-                if (t == texts.length && withDefaults.getName().equals(methodName + "$default")
+                if (withDefaults.getName().equals(methodName + "$default")
                         && withDefaults.getParameterCount() == types.length + (receiver == null ? 2 : 3)) {
                     if (receiver != null) {
                         values.add(0, receiver);
