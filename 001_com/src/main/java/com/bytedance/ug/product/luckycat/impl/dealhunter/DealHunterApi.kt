@@ -1,6 +1,7 @@
 package com.bytedance.ug.product.luckycat.impl.dealhunter
 
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 internal object DealHunterApi {
@@ -29,12 +30,17 @@ internal object DealHunterApi {
         val response = LuckyCatConfigManager.getInstance().executePost(20 * 1024 , URL, params)
 
         if (response != null && response.content.isNotEmpty()) {
-            val res = JSONObject(response.content)
+            val res = try {
+                JSONObject(response.content)
+            } catch (e: JSONException) {
+                callback.onFail()
+                return
+            }
             if (res.optInt("err_no") == 0) {
                 res.optJSONObject("data")?.also {
                     val isBlock = it.optBoolean("is_block")
                     callback.onSuccess(isBlock, it)
-                }
+                } ?: callback.onFail()
             } else {
                 callback.onFail()
             }
