@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlUtils {
 
@@ -51,14 +53,14 @@ public class UrlUtils {
     }
 
     /**
-     * The key is placed in a regex without quoting, and the value is used as a replacement string,
-     * so "$" or "\" in the value, or regex characters in the key, change the result. Every
-     * "key=..." occurrence is replaced, including where the key is a suffix of a longer name.
+     * The key is matched literally and the value is inserted literally. Every "key=..." parameter
+     * is replaced, but not where the key is a suffix of a longer name.
      */
     public static String replace(String url, String key, String value) {
         // if url is empty OR key is empty, just return it.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-            url = url.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+            url = url.replaceAll("(^|[?&])" + Pattern.quote(key) + "=[^&]*",
+                    "$1" + Matcher.quoteReplacement(key + "=" + value));
         }
         return url;
     }
