@@ -66,6 +66,8 @@ object RedManager: IRedCallback {
             isFromH5 = false
             mRedPacketEvent = event
             tryShowRed()
+        } else {
+            callback?.onEnd(EndStatus.STATUS_SHOWING)
         }
     }
 
@@ -84,6 +86,8 @@ object RedManager: IRedCallback {
             } else {
                 tryShowRed()
             }
+        } else {
+            callback?.onEnd(EndStatus.STATUS_SHOWING)
         }
     }
 
@@ -95,8 +99,6 @@ object RedManager: IRedCallback {
         Logger.d(TAG, "tryShowRed")
         if (mHadShownRed) {
             Logger.d(TAG, "had shown, skip")
-            // Goes to the running flow's callback, since the new callback has not been stored yet.
-            mRedCallback?.onEnd(EndStatus.STATUS_SHOWING)
             return true
         }
         mHadShownRed = true
