@@ -5,6 +5,7 @@ import android.os.Looper
 
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
@@ -23,9 +24,9 @@ object AccountBindingApi {
         ThreadPlus.submitRunnable(Runnable {
             val result = LuckyCatConfigManager.getInstance().executePost(20480, URL, JSONObject())
             if (result != null && result.content.isNotEmpty()) {
-                val resp = JSONObject(result.content)
+                val resp = try { JSONObject(result.content) } catch (e: JSONException) { null }
                 // A missing err_no reads as 0, which counts as success.
-                if (resp.optInt("err_no") == 0) {
+                if (resp != null && resp.optInt("err_no") == 0) {
                     handler.post { callback(true, key) }
                 } else {
                     handler.post { callback(false, key) }
