@@ -128,14 +128,13 @@ internal object BridgeHandler {
         }
 
         if (provider != null) {
-            // When no provider is passed, the factory built above is not merged anywhere and null
-            // goes to the starter.
+            // When no provider is passed, the factory built above goes to the starter directly.
             provider.merge(bridgeContextProviderFactory)
         }
         Logger.d(TAG, "bind jsb inner 3 cost ${System.currentTimeMillis() - start}")
         start = System.currentTimeMillis()
         XBridgeWebStarter.registerXBridgeModuleBridge(
-            provider, bridgeImpl, JsCallListener()
+            provider ?: bridgeContextProviderFactory, bridgeImpl, JsCallListener()
         )
         Logger.d(TAG, "bind jsb inner 4 cost ${System.currentTimeMillis() - start}")
     }
