@@ -184,9 +184,8 @@ class LuckycatJsBridgeHelper(val context: Context, val webview: WebView, val vie
 
     /**
      * On resume, a stored login request is always settled and cleared. If the user is now logged
-     * in it gets onSuccess, but the same callback then also gets onFailure with code 0 and
-     * "cancel", since the failure call is not guarded by the login check. The fields are nulled
-     * afterwards so a later resume does not answer the same request again.
+     * in it gets onSuccess; otherwise it gets onFailure with code 0 and "cancel". The fields are
+     * nulled afterwards so a later resume does not answer the same request again.
      */
     private fun checkPendingLogin() {
         val result = LinkedHashMap<String, Any>()
@@ -201,8 +200,10 @@ class LuckycatJsBridgeHelper(val context: Context, val webview: WebView, val vie
             e.printStackTrace()
         }
 
-        // Runs whether or not the login check above succeeded; result is an empty map here.
-        mPendingLoginBridgeContext?.apply { mPendingLoginMethod?.onFailure(this, 0, "cancel", result) }
+        // Runs only when the user is not logged in; result is an empty map here.
+        if (!LuckyCatConfigManager.getInstance().isLogin) {
+            mPendingLoginBridgeContext?.apply { mPendingLoginMethod?.onFailure(this, 0, "cancel", result) }
+        }
         // Clearing both fields means only the first onResume after a login request ever answers
         // it.
         mPendingLoginBridgeContext = null
