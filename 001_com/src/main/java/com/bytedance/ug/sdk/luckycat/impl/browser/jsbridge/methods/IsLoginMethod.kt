@@ -28,8 +28,5 @@ class IsLoginMethod : XCoreBridgeMethod() {
         } catch (e: JSONException) {
             onFailure(callback, 0, e.message ?: "")
         }
-        // Runs after the try block as well, so the callback receives a second success with an
-        // empty map.
-        onSuccess(callback, mutableMapOf(), "success")
     }
 }
