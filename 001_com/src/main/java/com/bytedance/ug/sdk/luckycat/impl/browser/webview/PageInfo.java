@@ -12,7 +12,7 @@ public class PageInfo {
     public String mUrl = "";
     public PageLoadReason mReason;
     public long mInitTimestamp;
-    public long mPageLoadStartTimestamp;
+    public long mPageLoadStartTimestamp = INVALID_TIMESTAMP;
     public long mLoadingShowTimestamp;
 
     // 页面级别
