@@ -13,6 +13,7 @@ import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 import com.bytedance.ug.sdk.luckycat.impl.utils.AesUtils
 import com.bytedance.ug.sdk.luckycat.utils.Logger
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 internal object CustomTaskApi {
@@ -124,12 +125,11 @@ internal object CustomTaskApi {
                 handler.post { callback.invoke(false, ERROR_CODE_RESPONSE, ERROR_RESPONSE, null) }
                 return@Runnable
             }
-            // The JSONObject constructor throws on non-JSON content. Nothing here catches that, so
-            // neither callback runs on that path.
-            val res = JSONObject(netResponse.content)
+            // Non-JSON content gives null and is reported as a malformed response below.
+            val res = try { JSONObject(netResponse.content) } catch (e: JSONException) { null }
             // Both err_no and err_tips must be present. A body missing either is reported as a
             // malformed response, even when err_no alone would be 0.
-            if (!res.has("err_no") || !res.has("err_tips")) {
+            if (res == null || !res.has("err_no") || !res.has("err_tips")) {
                 handler.post { callback.invoke(false, ERROR_CODE_RESPONSE, ERROR_RESPONSE, null) }
                 return@Runnable
             }
@@ -306,8 +306,8 @@ internal object CustomTaskApi {
                 return
             }
 
-            val res = JSONObject(netResponse.content)
-            if (!res.has("err_no") || !res.has("err_tips")) {
+            val res = try { JSONObject(netResponse.content) } catch (e: JSONException) { null }
+            if (res == null || !res.has("err_no") || !res.has("err_tips")) {
                 handler.post { callback?.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                 return
             }
@@ -364,8 +364,8 @@ internal object CustomTaskApi {
                 return
             }
 
-            val res = JSONObject(netResponse.content)
-            if (!res.has("err_no") || !res.has("err_tips")) {
+            val res = try { JSONObject(netResponse.content) } catch (e: JSONException) { null }
+            if (res == null || !res.has("err_no") || !res.has("err_tips")) {
                 handler.post { callback?.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                 return
             }
@@ -443,8 +443,8 @@ internal object CustomTaskApi {
                 return
             }
 
-            val res = JSONObject(netResponse.content)
-            if (!res.has("err_no") || !res.has("err_tips")) {
+            val res = try { JSONObject(netResponse.content) } catch (e: JSONException) { null }
+            if (res == null || !res.has("err_no") || !res.has("err_tips")) {
                 handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                 return
             }
@@ -496,8 +496,8 @@ internal object CustomTaskApi {
                 return
             }
 
-            val res = JSONObject(netResponse.content)
-            if (!res.has("err_no") || !res.has("err_tips")) {
+            val res = try { JSONObject(netResponse.content) } catch (e: JSONException) { null }
+            if (res == null || !res.has("err_no") || !res.has("err_tips")) {
                 handler.post { callback.onFailed(ERROR_CODE_RESPONSE, ERROR_RESPONSE) }
                 return
             }
