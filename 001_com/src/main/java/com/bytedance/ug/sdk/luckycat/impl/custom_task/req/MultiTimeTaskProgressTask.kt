@@ -2,6 +2,7 @@ package com.bytedance.ug.sdk.luckycat.impl.custom_task.req
 
 import com.bytedance.ug.sdk.luckycat.api.custom_task.IMultiTimeTaskCallback
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -27,7 +28,11 @@ internal class MultiTimeTaskProgressTask(
         }?.run {
             // A body is accepted only if it has both err_no and err_tips; otherwise resp is null
             // and the -100 fallback runs.
-            val resp = JSONObject(content).run {
+            val resp = try {
+                JSONObject(content)
+            } catch (e: JSONException) {
+                null
+            }?.run {
                 takeIf {
                     has("err_no")
                             && has("err_tips")
