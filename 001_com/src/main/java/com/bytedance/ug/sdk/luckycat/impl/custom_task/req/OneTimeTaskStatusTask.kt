@@ -29,7 +29,7 @@ internal class OneTimeTaskStatusTask(
             it.content.isNotEmpty()
         }?.run {
             // Both err_no and err_tips must be present; a body missing either counts as illegal.
-            val resp = JSONObject(content).run {
+            val resp = runCatching { JSONObject(content) }.getOrNull()?.run {
                 takeIf {
                     has("err_no")
                             && has("err_tips")
