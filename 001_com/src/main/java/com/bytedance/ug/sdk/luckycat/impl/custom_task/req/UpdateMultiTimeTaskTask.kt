@@ -3,6 +3,7 @@ package com.bytedance.ug.sdk.luckycat.impl.custom_task.req
 import com.bytedance.ug.sdk.luckycat.api.custom_task.IMultiTimeTaskCallback
 import com.bytedance.ug.sdk.luckycat.api.custom_task.TaskExtra
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -32,7 +33,7 @@ internal class UpdateMultiTimeTaskTask(
             it.content.isNotEmpty()
         }?.run {
             // Requires both err_no and err_tips; otherwise the response counts as illegal.
-            val resp = JSONObject(content).run {
+            val resp = (try { JSONObject(content) } catch (e: JSONException) { null })?.run {
                 takeIf {
                     has("err_no")
                             && has("err_tips")
