@@ -131,9 +131,10 @@ public class LuckyCatCookieManager {
             cookies = new HashMap<>();
         }
         if (cookies.containsKey(key)) {
-            // The key is only blanked in the map, and the blank entry is then skipped by
-            // setCookies.
+            // The key is blanked in the map so setCookies skips it, and the cookie itself is
+            // expired here.
             cookies.put(key, "");
+            CookieManager.getInstance().setCookie(LUCKY_CAT_HOST, key + "=; Max-Age=0");
         }
         setCookies(cookies);
     }
