@@ -126,8 +126,7 @@ public class LuckyCatManager {
         LuckyCatConfigManager.getInstance().init(application, luckyCatConfig);
 
         // initData may call onDeviceIdUpdate synchronously while mIsInit is still false, so that
-        // call returns early; the per-device setup then runs only when a later onDeviceIdUpdate
-        // arrives after init finishes.
+        // call returns early; the per-device setup is attempted again once init finishes below.
         initData();
         GeckoUtils.getInstance().init(application);
 
@@ -161,6 +160,7 @@ public class LuckyCatManager {
         }));
 
         mIsInit = true;
+        onDeviceIdUpdate(LuckyCatConfigManager.getInstance().getDeviceId());
     }
 
     /**
@@ -255,12 +255,15 @@ public class LuckyCatManager {
         if (mRewardChangeListener != null) {
             if (isNeedQuery || currentRewardData == null) {
                 // The listener field is read again when the async result arrives; if it was
-                // unregistered in the meantime, the callback throws NullPointerException.
+                // unregistered in the meantime, the result is dropped.
                 queryCurrentReward(new IGetRewardOneTimeCallback() {
                     @Override
                     public void onSuccess(CurrentRewardData data) {
                         // 回调数据
-                        mRewardChangeListener.notifyRewardChange(data);
+                        IRewardChangeListener listener = mRewardChangeListener;
+                        if (listener != null) {
+                            listener.notifyRewardChange(data);
+                        }
                     }
 
                     @Override
