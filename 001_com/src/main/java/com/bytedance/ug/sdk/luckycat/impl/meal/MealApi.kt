@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bytedance.ug.sdk.luckycat.api.model.NetResponse
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
+import org.json.JSONException
 import org.json.JSONObject
 
 object MealApi {
@@ -28,9 +29,13 @@ object MealApi {
                     return
                 }
 
-                // A body that is not valid JSON makes this constructor throw on the worker thread,
-                // and the callback is then not called.
-                val resp = JSONObject(response.content)
+                // A body that is not valid JSON is reported like an empty response.
+                val resp = try {
+                    JSONObject(response.content)
+                } catch (e: JSONException) {
+                    handler.post { callback.onFail(-1, "unknown") }
+                    return
+                }
                 // Both keys must be present; a body that lacks either is treated like an empty
                 // response.
                 if (!resp.has("err_no") || !resp.has("err_tips")) {
