@@ -47,9 +47,9 @@ public class Monitor {
                 // This uses the private overload, which sends the event without checking the
                 // device id, so replayed events are never cached again.
                 onMonitorEvent(monitorEvent);
+                sCacheMonitorEvent.remove(monitorEvent);
             }
 
-            sCacheMonitorEvent.clear();
             Logger.d(TAG, "flush cache monitor end");
         }
     }
