@@ -81,13 +81,22 @@ public class ExecutePostRequest implements Runnable {
             }
 
             final JSONObject data = res.optJSONObject("data");
-            // When "data" is absent no callback fires, unlike the GET request which reports 90002.
+            // When "data" is absent 90002 is reported, matching the GET request.
             if (data != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (mCallback != null) {
                             mCallback.onSuccess(data);
+                        }
+                    }
+                });
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mCallback != null) {
+                            mCallback.onFailed(90002, "data_empty");
                         }
                     }
                 });
