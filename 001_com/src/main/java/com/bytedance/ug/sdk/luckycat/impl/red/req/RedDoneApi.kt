@@ -7,6 +7,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 import com.bytedance.ug.sdk.luckycat.impl.red.RedPacketMonitor
 import com.bytedance.ug.sdk.luckycat.impl.utils.UrlUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 object RedDoneApi {
@@ -25,7 +26,7 @@ object RedDoneApi {
             // A null response or empty body skips parsing and falls through to onFail(90002),
             // logged as -1 "unknown".
             if (resp != null && resp.content.isNotEmpty()) {
-                var json: JSONObject = JSONObject(resp.content)
+                var json: JSONObject = try { JSONObject(resp.content) } catch (e: JSONException) { JSONObject() }
                 var errNo: Int = json.optInt("err_no")
                 var errTips: String = json.optString("err_tips")
                 // optInt returns 0 when "err_no" is missing, so the has() checks keep a missing
@@ -91,7 +92,6 @@ object RedDoneApi {
                         )
                         return@submitRunnable
                     }
-                    return@submitRunnable
                 }
             }
             handler.post {
