@@ -10,6 +10,7 @@ import com.bytedance.ug.sdk.luckycat.impl.red.model.RedPopupModel
 import com.bytedance.ug.sdk.luckycat.impl.utils.UrlUtils
 import com.bytedance.ug.sdk.luckycat.utils.Logger
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -40,11 +41,15 @@ object RedPopupApi {
             // A null response or empty content skips parsing and falls through to the 90002 error
             // result below.
             respStr?.let {
-                val data = JSONObject(it)
+                val data = try {
+                    JSONObject(it)
+                } catch (e: JSONException) {
+                    null
+                }
                 // Both "err_no" and "err_tips" must be present; otherwise the body is treated as
                 // unknown and reported as the 90002 failure.
-                data.takeIf {
-                    data.has("err_no") && data.has("err_tips")
+                data?.takeIf { json ->
+                    json.has("err_no") && json.has("err_tips")
                 }?.let {
                     val errNo = it.optInt("err_no")
                     val errTips = it.optString("err_tips")
@@ -109,9 +114,9 @@ object RedPopupApi {
                 it.content.isNotEmpty()
             }?.content
             respStr?.let {
-                val data = JSONObject(it)
-                data.takeIf {
-                    data.has("data")
+                val data = try { JSONObject(it) } catch (e: JSONException) { null }
+                data?.takeIf { json ->
+                    json.has("data")
                 }?.let {
                     val dataObj = it.optJSONObject("data")
                     // Absent "data" object or "success" field counts as false.
