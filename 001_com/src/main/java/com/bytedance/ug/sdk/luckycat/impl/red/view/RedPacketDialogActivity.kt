@@ -277,6 +277,7 @@ class RedPacketDialogActivity : Activity() {
         // The player is released on every pause and is never recreated, so sound plays only once
         // per show.
         mPlayer?.release()
+        mPlayer = null
     }
 
     fun initData(model: RedPopupModel) {
