@@ -30,9 +30,10 @@ object LuckyCatAdParamsManager {
 
     fun getScreenCurrentAmount(): Long {
         val tempTimeStamp = System.currentTimeMillis()
-        // Floors to the UTC day, then subtracts the raw zone offset (no DST). Example: UTC+8,
+        // Adds the raw zone offset (no DST), floors to the day, then subtracts it again. Example: UTC+8,
         // offset 28800000, gives local midnight as the day key.
-        val tempZero = tempTimeStamp / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - TimeZone.getDefault().rawOffset
+        val rawOffset = TimeZone.getDefault().rawOffset
+        val tempZero = (tempTimeStamp + rawOffset) / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - rawOffset
 
         // 跨天后重置剩余次数
         if (zeroTimeStamp != tempZero) {
