@@ -184,8 +184,8 @@ class RadicalSigninDialog(val mContext: Context) : Dialog(mContext, R.style.alra
         } else if (radicalSigninModel.rewardType == "rmb") {
             findViewById<TextView>(R.id.tv_gold).text = "现金"
         }
-        // toInt() throws NumberFormatException when amount is not a plain integer, such as "1.5".
-        if (radicalSigninModel.amount.isNotEmpty() && radicalSigninModel.amount.toInt() != 0) {
+        // A zero or non-numeric amount keeps the layout's default text; decimals such as "1.5" are shown.
+        if (radicalSigninModel.amount.isNotEmpty() && (radicalSigninModel.amount.toDoubleOrNull() ?: 0.0) != 0.0) {
             findViewById<TextView>(R.id.tv_max).text = radicalSigninModel.amount
         }
         if (radicalSigninModel.displayBottom.isNotEmpty()) {
