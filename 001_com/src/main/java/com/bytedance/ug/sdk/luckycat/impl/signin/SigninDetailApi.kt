@@ -6,6 +6,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 import com.bytedance.ug.sdk.luckycat.impl.signin.model.DayReward
 import com.bytedance.ug.sdk.luckycat.impl.signin.model.SigninModel
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -33,12 +34,15 @@ object SigninDetailApi {
                 )
                 if (netRes != null && netRes.content.isNotEmpty()) {//请求成功
                     // A body that is not valid JSON makes this constructor throw JSONException;
-                    // nothing here catches it, so the callback gets no answer.
-                    val jsonObject =
+                    // it is caught here and the body falls through to the generic -100 failure.
+                    val jsonObject = try {
                         JSONObject(netRes.content)
+                    } catch (e: JSONException) {
+                        null
+                    }
                     // Both keys must be present; a body missing either falls through to the
                     // generic -100 failure at the end.
-                    if (jsonObject.has("err_no")
+                    if (jsonObject != null && jsonObject.has("err_no")
                         && jsonObject.has("err_tips")
                     ) { //合法response只有两种状态码，0 || 10012
                         val errNo = jsonObject.optInt("err_no")
