@@ -6,6 +6,7 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 import com.bytedance.ug.sdk.luckycat.impl.signin.model.DayReward
 import com.bytedance.ug.sdk.luckycat.impl.signin.model.SigninModel
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -30,11 +31,13 @@ object SigninDoneApi {
                     JSONObject()
                 )
                 if (netRes != null && netRes.content.isNotEmpty()) {//请求成功
-                    // Invalid JSON throws here without being caught, and the callback is never
-                    // called.
-                    val jsonObject =
+                    // Invalid JSON is caught here and falls through to the trailing -100 failure.
+                    val jsonObject = try {
                         JSONObject(netRes.content)
-                    if (jsonObject.has("err_no")
+                    } catch (e: JSONException) {
+                        null
+                    }
+                    if (jsonObject != null && jsonObject.has("err_no")
                         && jsonObject.has("err_tips")
                     ) { //合法response只有两种状态码，0 || 10012
                         val errNo = jsonObject.optInt("err_no")
