@@ -29,10 +29,10 @@ object TreasureApi {
             // A null result or empty content falls through to the elvis branch below and reports
             // -1 "unknown".
             result?.takeIf { it.content.isNotEmpty() }?.run {
-                val obj = JSONObject(this.content)
+                val obj = runCatching { JSONObject(this.content) }.getOrNull()
                 // Without both err_no and err_tips, the chain yields null, so the elvis branch
                 // also reports -1 "unknown".
-                obj.takeIf { ob -> ob.has("err_no") && ob.has("err_tips") }?.also { jsonObject ->
+                obj?.takeIf { ob -> ob.has("err_no") && ob.has("err_tips") }?.also { jsonObject ->
                     val errNo = jsonObject.optInt("err_no")
                     val errTips = jsonObject.optString("err_tips")
                     if (errNo == 0) {
