@@ -189,9 +189,9 @@ internal object TreasureManager {
                 treasureDetail: TreasureDetail,
                 model: CommonDoneModel
             ) {
-                // The cast throws ClassCastException if context is not an Activity; the
+                // A context that is not an Activity gives null; the
                 // WeakReference is read at once, so it does not delay release.
-                val activity = WeakReference(context as Activity).get()
+                val activity = WeakReference(context as? Activity).get()
                 val dialog = activity?.run {
                     if (!isDestroyed && !isFinishing) {
                         TreasureDialog(this)
