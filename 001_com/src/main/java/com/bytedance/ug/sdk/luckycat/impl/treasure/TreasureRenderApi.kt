@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bytedance.ug.sdk.luckycat.impl.common_done_dialog.CommonDoneModel
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
+import org.json.JSONException
 import org.json.JSONObject
 
 object TreasureRenderApi {
@@ -21,7 +22,11 @@ object TreasureRenderApi {
                 .executeGet(20 * 1024, URL)
                 ?.takeIf { it.content.isNotEmpty() }
                 ?.let {
-                    val jsonObject = JSONObject(it.content)
+                    val jsonObject = try {
+                        JSONObject(it.content)
+                    } catch (e: JSONException) {
+                        return@let null
+                    }
                     // A body without both err_no and err_tips ends in onFail(-1, "unknown"). An
                     // absent or empty response ends there too.
                     if (jsonObject.has("err_no") && jsonObject.has("err_tips")) {
