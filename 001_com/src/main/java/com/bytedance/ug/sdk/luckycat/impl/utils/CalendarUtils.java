@@ -226,7 +226,8 @@ public class CalendarUtils {
                     event_description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
                     event_rrule = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.RRULE));
 
-                    if (TextUtils.equals(title, event_title) && TextUtils.equals(description, event_description) && TextUtils.equals(rrule, event_rrule)) {
+                    if (TextUtils.equals(title, event_title) && TextUtils.equals(description, event_description) && TextUtils.equals(rrule, event_rrule)
+                            && cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTSTART)) == dtStart) {
                         return event_id;
                     }
                 }
