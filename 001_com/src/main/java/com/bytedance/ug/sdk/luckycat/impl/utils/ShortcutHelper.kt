@@ -103,7 +103,7 @@ object ShortcutHelper {
                 val callbackIntent = Intent(ACTION_CREATE_SHORTCUT).apply {
                     `package` = ctx.packageName
                 }
-                val callback = PendingIntent.getBroadcast(ctx, 0, callbackIntent, 0)
+                val callback = PendingIntent.getBroadcast(ctx, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE)
                 shortcutManager.requestPinShortcut(shortcutInfo, callback.intentSender)
             } catch (it: Exception) {
                 Logger.i(TAG, "createLuckyCatShortcut error msg : " + it.message)
