@@ -28,12 +28,33 @@ class TreasureChestTaskEntrance(context: Context) : TaskEntrance(context) {
 
     internal var isChecking = false
 
+    private var countDownTimer: CountDownTimer? = null
+
+    private var refreshOnAttach = false
+
     override fun getLayoutId(): Int = R.layout.luckcat_open_treasure_chest_entrance
 
     override fun onViewCreated(view: View) {
         containerView = findViewById(R.id.container)
         taskEntranceTv = findViewById(R.id.tv_task_entrance)
         taskEntranceIv = findViewById(R.id.iv_task_entrance)
+
+        containerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (refreshOnAttach) {
+                    refreshOnAttach = false
+                    refresh()
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                val timer = countDownTimer ?: return
+                timer.cancel()
+                countDownTimer = null
+                isCounting = false
+                refreshOnAttach = true
+            }
+        })
 
         checkTaskReward("treasure") {
             updateView(it)
@@ -101,7 +122,8 @@ class TreasureChestTaskEntrance(context: Context) : TaskEntrance(context) {
                 // A gap of one second or less is treated as ready, so no timer shorter than two
                 // seconds is started.
                 if (countDown > 1) {
-                    RewardTaskCountDownTimer(countDown * 1000, 1000).start()
+                    countDownTimer?.cancel()
+                    countDownTimer = RewardTaskCountDownTimer(countDown * 1000, 1000).also { it.start() }
                 } else {
                     setText(context.getString(R.string.task_treasure_chest))
                 }
@@ -149,6 +171,7 @@ class TreasureChestTaskEntrance(context: Context) : TaskEntrance(context) {
         }
 
         override fun onFinish() {
+            countDownTimer = null
             isCounting = false
             setText(context.getString(R.string.task_treasure_chest))
         }
