@@ -136,6 +136,7 @@ object WithDrawManager {
                         }
                     }
                     timer.start()
+                    context.application.unregisterActivityLifecycleCallbacks(this)
                 }
             }
 
@@ -143,7 +144,11 @@ object WithDrawManager {
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-            override fun onActivityDestroyed(activity: Activity) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity == context) {
+                    context.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
         })
 
         WithdrawLogHelper.logWithdrawStartAfterLogin(enterFrom)
