@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager
 import com.bytedance.ug.sdk.luckycat.impl.network.thread.ThreadPlus
 import com.bytedance.ug.sdk.luckycat.impl.utils.UrlUtils
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -52,14 +53,16 @@ object WithDrawApi {
                     UrlUtils.appendParams(TAKE_CASH_URL, urlParams),
                     jsonParams
                 )
-            // A null or empty response returns without calling reqCallback, so the caller gets
-            // neither onSuccess nor onFail.
+            // A null or empty response is reported to reqCallback through onFail.
             if (apiResponse == null || apiResponse.content.isNullOrEmpty()) {
+                mHandler.post(Runnable {
+                    reqCallback.onFail(ERROR_CODE, ERROR_MSG)
+                })
                 return@Runnable
             }
-            val res = JSONObject(apiResponse.content)
-            // A body missing err_no or err_tips is also dropped without a callback.
-            if (res.has("err_no") && res.has("err_tips")) {
+            val res = try { JSONObject(apiResponse.content) } catch (e: JSONException) { null }
+            // A body that is not JSON or misses err_no or err_tips is also reported through onFail.
+            if (res != null && res.has("err_no") && res.has("err_tips")) {
                 val errNo = res.optInt("err_no")
                 val errMsg = res.optString("err_tips")
                 val data = res.optJSONObject("data")
@@ -81,6 +84,10 @@ object WithDrawApi {
                         reqCallback.onFail(errNo, errMsg)
                     })
                 }
+            } else {
+                mHandler.post(Runnable {
+                    reqCallback.onFail(ERROR_CODE, ERROR_MSG)
+                })
             }
         })
     }
