@@ -102,9 +102,10 @@ public class ImmersedStatusBarHelper {
                 }
                 
                 if (mIsFullscreen) {
-                    // This replaces all other visibility flags, including a light-icon bit set
-                    // just before.
-                    mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                    // This adds the fullscreen layout flag, keeping other visibility flags such as
+                    // a light-icon bit set just before.
+                    View decorView = mActivity.getWindow().getDecorView();
+                    decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
             } else {
                 mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
