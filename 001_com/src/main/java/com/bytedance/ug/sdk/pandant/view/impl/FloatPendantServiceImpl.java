@@ -798,10 +798,12 @@ public class FloatPendantServiceImpl implements IFloatPendantService, FloatViewA
                 final boolean temp = showingLoadingEgg;
                 String tips = "";
                 // Error code 10009 only shows its server message as a toast and returns without
-                // the failure animation. Note that mContext is not checked for null on this path.
+                // the failure animation. The toast is skipped while mContext is still null.
                 if (errCode == 10009) {
                     tips = errMsg;
-                    Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
+                    if (mContext != null) {
+                        Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 } else if (mContext != null) {
                     tips = mContext.getString(R.string.polaris_regret);
