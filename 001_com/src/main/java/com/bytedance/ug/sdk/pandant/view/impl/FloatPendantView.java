@@ -276,10 +276,10 @@ public class FloatPendantView extends FloatViewLinearLayout implements IFloatPen
 
     @Override
     public void playOpenTreasureBoxAnimation(String scoreAmount, Animator.AnimatorListener animatorListener) {
-        // Set before play, so a progress update that arrives during the egg animation does not
+        // Set after play, so a progress update that arrives during the egg animation does not
         // bring the loading layer back. It is reset to true when an egg holder is hidden.
-        shouldShowLoadingView = false;
         mOpenEggViewHolder.play(scoreAmount, TIP_TEXT_SIZE, animatorListener);
+        shouldShowLoadingView = false;
         UIUtils.setViewVisibility(mNotReadyView, GONE);
         UIUtils.setViewVisibility(mNotActivatedView, GONE);
         UIUtils.setViewVisibility(mDoneView, GONE);
@@ -1101,6 +1101,7 @@ public class FloatPendantView extends FloatViewLinearLayout implements IFloatPen
         @Override
         void play() {
             super.play();
+            UIUtils.setViewVisibility(mRootView, VISIBLE);
             if (mLottieAnimationView != null) {
                 // Integer.MAX_VALUE repeats means the open animation loops in practice until the
                 // composition is swapped out.
@@ -1112,6 +1113,10 @@ public class FloatPendantView extends FloatViewLinearLayout implements IFloatPen
         @Override
         void pauseAndGone() {
             super.pauseAndGone();
+            if (mLottieAnimationView != null) {
+                mLottieAnimationView.pauseAnimation();
+            }
+            UIUtils.setViewVisibility(mRootView, GONE);
         }
 
         void setProgress(float progress) {
@@ -1429,8 +1434,8 @@ public class FloatPendantView extends FloatViewLinearLayout implements IFloatPen
             // Removes any dismiss that is already scheduled before posting one at once, so the tip
             // is dismissed a single time. If mTipText is not visible, the runnable returns without
             // animating.
-            getHandler().removeCallbacks(mDismissTipsRunnable);
-            getHandler().post(mDismissTipsRunnable);
+            removeCallbacks(mDismissTipsRunnable);
+            post(mDismissTipsRunnable);
         }
     }
 
