@@ -238,24 +238,24 @@ public class FloatViewLinearLayout  extends FrameLayout implements View.OnTouchL
         float moveX = view.getX();
         float moveY = view.getY();
 
-        // finalX starts from the parent's left in its own parent, then is capped at the parent
+        // finalX starts from the parent's left edge in the parent's own space, then is capped at the parent
         // width minus the view width and shifted by the left margin, so release always snaps
         // toward the left side.
-        finalX = viewParent2.getLeft();
+        finalX = 0;
         finalX = Math.min(viewParent2.getWidth() - view.getWidth(), finalX);
 
         finalX += mLeftFloatMargin;
 
         finalY = moveY;
-        // Compares the view's Y plus the parent's top against the top margin; the snap target is
-        // in the same offset space.
-        if (view.getY() + viewParent2.getTop() < mTopFloatMargin) {
-            finalY = viewParent2.getTop() + mTopFloatMargin;
+        // Compares the view's Y against the top margin; the snap target is
+        // in the parent's own coordinate space.
+        if (view.getY() < mTopFloatMargin) {
+            finalY = mTopFloatMargin;
         }
 
         // A bottom overflow is checked after the top one, so it wins when both apply.
-        if (viewParent2.getBottom() - view.getY() - view.getHeight() - getAdditionalHeight() < mBottomFloatMargin) {
-            finalY = viewParent2.getBottom() - view.getHeight() - getAdditionalHeight() - mBottomFloatMargin;
+        if (viewParent2.getHeight() - view.getY() - view.getHeight() - getAdditionalHeight() < mBottomFloatMargin) {
+            finalY = viewParent2.getHeight() - view.getHeight() - getAdditionalHeight() - mBottomFloatMargin;
         }
 
         if (autoPlayAdsorptionAnimation()) {
