@@ -119,7 +119,7 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
                             helper.setDarkText(true);
                         }
                     }
-                    helper.activity.getWindow().setStatusBarColor(color);
+                    helper.activity.getWindow().setStatusBarColor(getResources().getColor(color));
                     if (!helper.autoTextColor) {
                         helper.setDarkText(helper.darkText);
                     }
