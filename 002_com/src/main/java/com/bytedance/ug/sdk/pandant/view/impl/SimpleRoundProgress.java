@@ -95,6 +95,7 @@ public class SimpleRoundProgress extends View {
         super.onDraw(canvas);
         // 画最外层的大圆环
         paint.setStrokeWidth(roundWidth);
+        paint.setShader(null);
         paint.setColor(roundColor);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setAntiAlias(true);
