@@ -66,7 +66,7 @@ public final class JsBridgeRegistry {
      * Unregister {@code target} to the event bus.
      */
     public final void unregister(Object target) {
-        subscriberInfos.remove(target.getClass());
+        boolean classStillRegistered = false;
         Iterator<String> iterator = subscribers.keySet().iterator();
         while (iterator.hasNext()) {
             String event = iterator.next();
@@ -76,11 +76,16 @@ public final class JsBridgeRegistry {
                 Subscription subscription = subscriptionIterator.next();
                 if (target.equals(subscription.target.get())) {
                     subscriptionIterator.remove();
+                } else if (target.getClass().equals(subscription.subscriberClass)) {
+                    classStillRegistered = true;
                 }
             }
             if (subscribers.get(event).isEmpty()) {
                 iterator.remove();
             }
+        }
+        if (!classStillRegistered) {
+            subscriberInfos.remove(target.getClass());
         }
     }
 
