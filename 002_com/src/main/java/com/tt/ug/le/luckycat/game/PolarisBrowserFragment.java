@@ -304,7 +304,7 @@ public class PolarisBrowserFragment extends Fragment implements IViewListener {
     }
 
     public final void setSuspended(boolean suspended) {
-        this.suspended = true;
+        this.suspended = suspended;
     }
 
     public final void loadPage(String url) {
