@@ -54,7 +54,7 @@ public final class PopUpInfo {
    }
 
 
-   private boolean isShouldPopUp() {
+   public final boolean isShouldPopUp() {
       return shouldPopUp;
    }
 
