@@ -112,7 +112,7 @@ final class SubscriberFinder {
                   String name = subscribe.eventName();
                   // A blank eventName is ignored. A name already taken by a subclass is skipped,
                   // keeping the subclass handler.
-                  if (!TextUtils.isEmpty(name) && (!subscriberMethodInfosFinal.contains(name))) {
+                  if (!TextUtils.isEmpty(name)) {
                      // Needed so private or package-private handlers can be invoked reflectively.
                      method.setAccessible(true);
                      String des = subscribe.description();
