@@ -58,7 +58,7 @@ public final class UrlUtils {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
             // For key "a" and value "9", "x?a=1&b=2&a=3" becomes "x?a=9&b=2&a=9". An empty "a=" is
             // replaced too.
-            Pattern p = Pattern.compile("(" + key + "=[^&]*)");
+            Pattern p = Pattern.compile("(?<![^?&])(" + key + "=[^&]*)");
             String regex = key + "=" + value;
             return p.matcher(url).replaceAll(regex);
         } else {
