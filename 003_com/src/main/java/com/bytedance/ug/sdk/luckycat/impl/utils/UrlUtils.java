@@ -11,6 +11,8 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlUtils {
 
@@ -26,10 +28,10 @@ public class UrlUtils {
    */
   public static String replace(String url, String key, String value) {
     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(key)) {
-      // The key is used as a regex without quoting, so metacharacters in it change the match;
-      // every occurrence of key=... is replaced, and the url comes back unchanged if the key is
-      // absent.
-      url = url.replaceAll("(" + key + "=" + "[^&]*)", key + "=" + value);
+      // The key and value are taken literally; every key=... parameter is replaced, but not where
+      // the key is the end of a longer name, and the url comes back unchanged if the key is absent.
+      url = url.replaceAll("(^|[?&])" + Pattern.quote(key) + "=[^&]*",
+          "$1" + Matcher.quoteReplacement(key + "=" + value));
     }
     return url;
   }
