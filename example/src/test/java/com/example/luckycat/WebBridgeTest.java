@@ -80,6 +80,8 @@ public class WebBridgeTest extends ServerTestBase {
         JSONObject reply = call(webView, "luckycatGetUserInfo", new JSONObject());
         assertEquals("cb-luckycatGetUserInfo", reply.getString("__callback_id"));
         assertEquals(ExampleApplication.USER_ID, reply.getJSONObject("__params").getJSONObject("data").getLong("uid"));
+        // answered once, with the login state
+        assertEquals(1, call(webView, "luckycatIsLogin", new JSONObject()).getJSONObject("__params").getJSONObject("data").getInt("is_login"));
     }
 
     @Test
@@ -150,5 +152,16 @@ public class WebBridgeTest extends ServerTestBase {
         settle();
         String reply = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("cb-luckycatShowRedPacket") && reply.contains("\"end_status\":\"STATUS_USER_CANCEL\""));
+    }
+
+    @Test
+    public void aPagesRedPacketWhileTheHostsIsShowingIsAnsweredAsShowing() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity page = openPage().get();
+        assertTrue(LuckyCatToBSDK.tryShowBigRedPacket(page, RedPacketTest.NO_EVENTS));
+        JSONObject reply = call(webViewOf(page.getWindow().getDecorView()), "luckycatShowRedPacket", new JSONObject());
+        assertEquals("STATUS_SHOWING", reply.getJSONObject("__params").getJSONObject("data").getString("end_status"));
+        RedPacketTest.next().findViewById(R.id.alralin_dialog_redpacket_close).performClick();
+        settle();
     }
 }
