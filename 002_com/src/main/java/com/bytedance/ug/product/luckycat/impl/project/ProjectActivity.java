@@ -114,7 +114,7 @@ public class ProjectActivity extends Activity {
     private void setupRequestId() {
         // 测试获取请求ID
         Button button = findViewById(R.id.project_get_request_id);
-        button.setOnClickListener(new ProjectActivity$1(this));
+        button.setOnClickListener(new RequestIdListener(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class ProjectActivity extends Activity {
         // Set the state before attaching the listener so loading the stored value does not fire a
         // write-back.
         switchCompat.setChecked(LuckyCatToBConfigManager.getInstance().isRedPacketUseMobileLogin());
-        switchCompat.setOnCheckedChangeListener(new ProjectActivity$12(this));
+        switchCompat.setOnCheckedChangeListener(new MobileLoginSwitchListener(this));
     }
 
     /**
@@ -136,142 +136,142 @@ public class ProjectActivity extends Activity {
     private void setupBoeSwitch() {
         SwitchCompat switchBoe = findViewById(R.id.boe_switch);
         switchBoe.setChecked(LuckyCatToBConfigManager.getInstance().isBoe());
-        switchBoe.setOnCheckedChangeListener(new ProjectActivity$23(this));
+        switchBoe.setOnCheckedChangeListener(new BoeSwitchListener(this));
     }
 
     private void setupMockSwitch() {
         SwitchCompat switchGoldFinger = findViewById(R.id.gold_finger_switch);
         switchGoldFinger.setChecked(LuckyCatToBConfigManager.getInstance().isMock());
-        switchGoldFinger.setOnCheckedChangeListener(new ProjectActivity$34(this));
+        switchGoldFinger.setOnCheckedChangeListener(new MockSwitchListener(this));
     }
 
     private void setupDebugSwitch() {
         SwitchCompat switchDebug = findViewById(R.id.debug_switch);
         switchDebug.setChecked(LuckyCatToBConfigManager.getInstance().isDebug());
-        switchDebug.setOnCheckedChangeListener(new ProjectActivity$40(this));
+        switchDebug.setOnCheckedChangeListener(new DebugSwitchListener(this));
     }
 
     private void setupWalletInfoButton() {
         // 余额中心
         Button btnWalletInfo = findViewById(R.id.get_wallet_info);
-        btnWalletInfo.setOnClickListener(new ProjectActivity$41(this));
+        btnWalletInfo.setOnClickListener(new WalletInfoListener(this));
     }
 
     private void setupUserDidButton() {
         // userId
         Button btnUserId = findViewById(R.id.project_user_did);
-        btnUserId.setOnClickListener(new ProjectActivity$42(this));
+        btnUserId.setOnClickListener(new UserIdListener(this));
     }
 
     private void setupMobileLoginButton() {
         //手机号登录
         Button mobileLoginBtn = findViewById(R.id.project_mobile_loin_button);
-        mobileLoginBtn.setOnClickListener(new ProjectActivity$43(this));
+        mobileLoginBtn.setOnClickListener(new MobileLoginListener(this));
     }
 
     private void setupLoginButton() {
         //登录按钮
         Button loginBtn = findViewById(R.id.project_loin_button);
-        loginBtn.setOnClickListener(new ProjectActivity$44(this));
+        loginBtn.setOnClickListener(new LoginListener(this));
     }
 
     private void setupCustomTaskViews() {
         // 发送自定义任务
         EditText editTextCustomTaskKeyName = findViewById(R.id.custom_task_input_task_key_name);
-        editTextCustomTaskKeyName.addTextChangedListener(new ProjectActivity$2(this));
+        editTextCustomTaskKeyName.addTextChangedListener(new CustomTaskKeyWatcher(this));
         EditText editTextCustomTaskRewardAmount = findViewById(R.id.custom_task_input_reward_amount);
-        editTextCustomTaskRewardAmount.addTextChangedListener(new ProjectActivity$3(this));
+        editTextCustomTaskRewardAmount.addTextChangedListener(new CustomTaskAmountWatcher(this));
         EditText editTextCustomTaskProfit = findViewById(R.id.custom_task_input_profit_desc);
-        editTextCustomTaskProfit.addTextChangedListener(new ProjectActivity$4(this));
+        editTextCustomTaskProfit.addTextChangedListener(new CustomTaskProfitWatcher(this));
         SwitchCompat switchCustomTaskDailyGold = findViewById(R.id.custom_task_daily_gold_switch);
         // The initial state is set before the listener is attached and matches the field default,
         // so the field stays in sync without a callback.
         switchCustomTaskDailyGold.setChecked(true);
-        switchCustomTaskDailyGold.setOnCheckedChangeListener(new ProjectActivity$5(this));
+        switchCustomTaskDailyGold.setOnCheckedChangeListener(new CustomTaskGoldSwitchListener(this));
 
         SwitchCompat switchCustomTaskDailyTask = findViewById(R.id.custom_task_daily_task_switch);
         switchCustomTaskDailyTask.setChecked(false);
-        switchCustomTaskDailyTask.setOnCheckedChangeListener(new ProjectActivity$6(this));
+        switchCustomTaskDailyTask.setOnCheckedChangeListener(new CustomTaskDailySwitchListener(this));
 
         TextView customTaskOk = findViewById(R.id.custom_task_ok);
-        customTaskOk.setOnClickListener(new ProjectActivity$7(this));
+        customTaskOk.setOnClickListener(new CustomTaskSendListener(this));
     }
 
     private void setupConsumeTaskViews() {
         //发送消耗任务
         EditText editTextConsumeTaskKeyName = findViewById(R.id.consume_task_input_task_key_name);
-        editTextConsumeTaskKeyName.addTextChangedListener(new ProjectActivity$8(this));
+        editTextConsumeTaskKeyName.addTextChangedListener(new ConsumeTaskKeyWatcher(this));
         EditText editTextConsumeTaskRewardAmount = findViewById(R.id.consume_task_input_reward_amount);
-        editTextConsumeTaskRewardAmount.addTextChangedListener(new ProjectActivity$9(this));
+        editTextConsumeTaskRewardAmount.addTextChangedListener(new ConsumeTaskAmountWatcher(this));
         EditText editTextConsumeTaskProfit = findViewById(R.id.consume_task_input_profit_desc);
-        editTextConsumeTaskProfit.addTextChangedListener(new ProjectActivity$10(this));
+        editTextConsumeTaskProfit.addTextChangedListener(new ConsumeTaskProfitWatcher(this));
 
         SwitchCompat switchConsumeTaskDailyGold = findViewById(R.id.consume_task_daily_gold_switch);
         switchConsumeTaskDailyGold.setChecked(true);
-        switchConsumeTaskDailyGold.setOnCheckedChangeListener(new ProjectActivity$11(this));
+        switchConsumeTaskDailyGold.setOnCheckedChangeListener(new ConsumeTaskGoldSwitchListener(this));
         SwitchCompat switchConsumeTaskDailyTask = findViewById(R.id.consume_task_daily_task_switch);
         switchConsumeTaskDailyTask.setChecked(false);
-        switchConsumeTaskDailyTask.setOnCheckedChangeListener(new ProjectActivity$13(this));
+        switchConsumeTaskDailyTask.setOnCheckedChangeListener(new ConsumeTaskDailySwitchListener(this));
         TextView customTaskOk = findViewById(R.id.consume_task_ok);
-        customTaskOk.setOnClickListener(new ProjectActivity$14(this));
+        customTaskOk.setOnClickListener(new ConsumeTaskSendListener(this));
     }
 
     private void setupWithdrawViews() {
         //提现
         EditText editTextWithdrawKey = findViewById(R.id.withdraw_key_edit);
-        editTextWithdrawKey.addTextChangedListener(new ProjectActivity$15(this));
+        editTextWithdrawKey.addTextChangedListener(new WithdrawKeyWatcher(this));
         EditText editTextWithdrawAmount = findViewById(R.id.withdraw_amount_edit);
-        editTextWithdrawAmount.addTextChangedListener(new ProjectActivity$16(this));
+        editTextWithdrawAmount.addTextChangedListener(new WithdrawAmountWatcher(this));
 
         TextView customTaskOk = findViewById(R.id.withdraw_ok);
-        customTaskOk.setOnClickListener(new ProjectActivity$17(this));
+        customTaskOk.setOnClickListener(new WithdrawListener(this));
     }
 
     private void setupCustomTaskQueryViews() {
         // 查询自定义任务
         EditText editTextCustomTaskKeyName = findViewById(R.id.custom_task_query_input_task_key_name);
-        editTextCustomTaskKeyName.addTextChangedListener(new ProjectActivity$18(this));
+        editTextCustomTaskKeyName.addTextChangedListener(new QueryTaskKeyWatcher(this));
         EditText editTextCustomTaskRewardAmount = findViewById(R.id.custom_task_query_input_reward_amount);
-        editTextCustomTaskRewardAmount.addTextChangedListener(new ProjectActivity$19(this));
+        editTextCustomTaskRewardAmount.addTextChangedListener(new QueryRewardAmountWatcher(this));
 
         EditText editTextCustomTaskRewardMaxAmount = findViewById(R.id.custom_task_query_input_reward_max_amount);
-        editTextCustomTaskRewardMaxAmount.addTextChangedListener(new ProjectActivity$20(this));
+        editTextCustomTaskRewardMaxAmount.addTextChangedListener(new QueryMaxRewardAmountWatcher(this));
         EditText editTextCustomTaskRewardStrategy = findViewById(R.id.custom_task_query_strategy_input);
-        editTextCustomTaskRewardStrategy.addTextChangedListener(new ProjectActivity$21(this));
+        editTextCustomTaskRewardStrategy.addTextChangedListener(new QueryStrategyWatcher(this));
         EditText editTextCustomTaskAdCpm = findViewById(R.id.custom_task_query_ad_cpm_input);
-        editTextCustomTaskAdCpm.addTextChangedListener(new ProjectActivity$22(this));
+        editTextCustomTaskAdCpm.addTextChangedListener(new QueryAdRitWatcher(this));
 
         // The ids are consume_task_query_*, but these switches feed the custom task query fields.
         SwitchCompat switchCustomTaskDailyGold = findViewById(R.id.consume_task_query_daily_gold_switch);
         switchCustomTaskDailyGold.setChecked(true);
-        switchCustomTaskDailyGold.setOnCheckedChangeListener(new ProjectActivity$24(this));
+        switchCustomTaskDailyGold.setOnCheckedChangeListener(new QueryGoldSwitchListener(this));
 
         SwitchCompat switchCustomTaskDailyTask = findViewById(R.id.consume_task_query_daily_task_switch);
         switchCustomTaskDailyTask.setChecked(false);
-        switchCustomTaskDailyTask.setOnCheckedChangeListener(new ProjectActivity$25(this));
+        switchCustomTaskDailyTask.setOnCheckedChangeListener(new QueryDailySwitchListener(this));
 
         TextView customTaskOk = findViewById(R.id.custom_task_query_ok);
-        customTaskOk.setOnClickListener(new ProjectActivity$26(this));
+        customTaskOk.setOnClickListener(new QueryTaskRewardListener(this));
     }
 
     private void setupCopyInviteCode() {
         //邀请码复制
         Button inviteCodeCopy = findViewById(R.id.project_copy_invite_code);
-        inviteCodeCopy.setOnClickListener(new ProjectActivity$27(this));
+        inviteCodeCopy.setOnClickListener(new CopyInviteCodeListener(this));
     }
 
     private void setupInviteCodeViews() {
         //录入邀请码
         EditText postInviteCode = findViewById(R.id.post_invite_code_edit);
-        postInviteCode.addTextChangedListener(new ProjectActivity$28(this));
+        postInviteCode.addTextChangedListener(new InviteCodeWatcher(this));
 
         TextView postInviteCodeOk = findViewById(R.id.post_invite_code_ok);
-        postInviteCodeOk.setOnClickListener(new ProjectActivity$29(this));
+        postInviteCodeOk.setOnClickListener(new PostInviteCodeListener(this));
     }
 
     private void setupBigRedPacket() {
         //进入大红包页面
-        findViewById(R.id.project_big_red_packet).setOnClickListener(new ProjectActivity$30(this));
+        findViewById(R.id.project_big_red_packet).setOnClickListener(new BigRedPacketListener(this));
     }
 
     /**
@@ -281,7 +281,7 @@ public class ProjectActivity extends Activity {
     private void setupUpdateToken() {
         //更新token
         final EditText editText = findViewById(R.id.project_update_token);
-        findViewById(R.id.project_update_token_button).setOnClickListener(new ProjectActivity$31(this, editText));
+        findViewById(R.id.project_update_token_button).setOnClickListener(new UpdateTokenListener(this, editText));
     }
 
     /**
@@ -290,29 +290,29 @@ public class ProjectActivity extends Activity {
     private void setupDoneTask() {
         //完成任务
         final EditText editText = findViewById(R.id.project_et_task_key);
-        findViewById(R.id.project_done_task).setOnClickListener(new ProjectActivity$32(this, editText));
+        findViewById(R.id.project_done_task).setOnClickListener(new DoneTaskListener(this, editText));
     }
 
     private void setupOpenPage() {
         //打开页面
         final EditText editText = findViewById(R.id.project_et_task_page);
-        findViewById(R.id.project_open_page).setOnClickListener(new ProjectActivity$33(this, editText));
+        findViewById(R.id.project_open_page).setOnClickListener(new OpenPageListener(this, editText));
     }
 
     private void setupExcitingVideoAd() {
         //激励视频广告
-        findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ProjectActivity$35(this));
+        findViewById(R.id.project_exciting_video_ad).setOnClickListener(new ExcitingVideoAdListener(this));
     }
 
     private void setupProgressBarConfig() {
         //进度条配置
-        findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProjectActivity$36(this));
+        findViewById(R.id.project_get_progress_bar_config).setOnClickListener(new ProgressBarConfigListener(this));
     }
 
     private void setupSetDid() {
         //设置did参数
         final EditText editText = findViewById(R.id.project_et_did);
-        findViewById(R.id.project_set_did).setOnClickListener(new ProjectActivity$37(this, editText));
+        findViewById(R.id.project_set_did).setOnClickListener(new SetDidListener(this, editText));
     }
 
     /**
@@ -327,12 +327,12 @@ public class ProjectActivity extends Activity {
     }
 
     private void setupAwardToast() {
-        findViewById(R.id.project_show_award_toast).setOnClickListener(new ProjectActivity$38(this));
+        findViewById(R.id.project_show_award_toast).setOnClickListener(new AwardToastListener(this));
     }
 
     private void setupRedPacketDetail() {
         //查看红包详情
-        findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new ProjectActivity$39(this));
+        findViewById(R.id.project_show_red_packet_detail).setOnClickListener(new RedPacketDetailListener(this));
     }
 
     // 供同包的监听器类显示提示

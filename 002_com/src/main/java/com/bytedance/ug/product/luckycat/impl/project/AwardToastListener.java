@@ -1,0 +1,26 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.view.View;
+
+import com.bytedance.ug.sdk.luckycat.api.model.MoneyType;
+import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
+import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
+
+/**
+ * Shows a sample reward toast through the UI config.
+ */
+final class AwardToastListener implements View.OnClickListener {
+    final ProjectActivity this$0;
+
+    AwardToastListener(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RewardMoney rewardMoney = new RewardMoney();
+        rewardMoney.setMoneyType(MoneyType.GOLD);
+        rewardMoney.setAmount(100);
+        LuckyCatConfigManager.getInstance().showRewardToast(this$0, rewardMoney, null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Stores the consume task key on every edit.
+ */
+final class ConsumeTaskKeyWatcher implements TextWatcher {
+    final ProjectActivity this$0;
+
+    ConsumeTaskKeyWatcher(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        this$0.consumeTaskKeyName = editable.toString();
+    }
+}

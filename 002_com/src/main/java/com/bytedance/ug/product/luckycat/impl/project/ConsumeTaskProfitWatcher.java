@@ -1,0 +1,30 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Stores the consume profit description on every edit.
+ */
+final class ConsumeTaskProfitWatcher implements TextWatcher {
+    final ProjectActivity this$0;
+
+    ConsumeTaskProfitWatcher(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Replaced after each edit, so the field always holds the full current text, including ""
+        // when cleared.
+        this$0.consumeProfitDesc = editable.toString();
+    }
+}

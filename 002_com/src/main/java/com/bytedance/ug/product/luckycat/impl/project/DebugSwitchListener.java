@@ -1,0 +1,21 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.CompoundButton;
+
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+
+/**
+ * Turns debug mode on or off.
+ */
+final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ProjectActivity this$0;
+
+    DebugSwitchListener(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        LuckyCatToBConfigManager.getInstance().setDebug(isChecked);
+    }
+}

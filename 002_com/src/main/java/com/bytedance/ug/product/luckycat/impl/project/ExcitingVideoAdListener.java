@@ -1,0 +1,33 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.view.View;
+
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+import com.bytedance.ug.sdk.luckycat.api.callback.IRewardVideoAdCallback;
+import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
+
+/**
+ * Plays a rewarded video through the host's ad config, with the ad rit typed in the query section.
+ */
+final class ExcitingVideoAdListener implements View.OnClickListener {
+    final ProjectActivity this$0;
+
+    ExcitingVideoAdListener(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LuckyCatToBConfigManager.getInstance().startExcitingVideoAdV2(this$0, this$0.queryAdRit, null, new IRewardVideoAdCallback() {
+            @Override
+            public void onRewardSuccess(RewardData rewardData) {
+                ProjectActivity.access$4100(this$0, "激励视频: result_code=" + rewardData.getResultCode());
+            }
+
+            @Override
+            public void onRewardFail(int errorCode, String errorMsg, int sdkErrorCode) {
+                ProjectActivity.access$4100(this$0, "激励视频失败: " + errorCode + " " + errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.view.View;
+
+import com.bytedance.ug.product.depend.account.api.callback.ILoginCallback;
+import com.bytedance.ug.product.depend.account.api.model.LoginError;
+import com.bytedance.ug.product.depend.account.api.model.LoginInfo;
+import com.bytedance.ug.product.depend.account.api.model.LoginType;
+import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+
+/**
+ * Logs in with WeChat through the SDK.
+ */
+final class LoginListener implements View.OnClickListener {
+    final ProjectActivity this$0;
+
+    LoginListener(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LuckyCatToBSDK.login(this$0, LoginType.WECHAT, new ILoginCallback() {
+            @Override
+            public void onSuccess(LoginInfo loginInfo) {
+                ProjectActivity.access$4100(this$0, "登录成功");
+            }
+
+            @Override
+            public void onFailed(LoginError error) {
+                ProjectActivity.access$4100(this$0, "登录失败");
+            }
+        });
+    }
+}

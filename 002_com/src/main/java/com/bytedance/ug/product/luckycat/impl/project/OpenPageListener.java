@@ -1,0 +1,34 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+
+/**
+ * Opens the trimmed URL through the SDK, using this activity as context.
+ */
+final class OpenPageListener implements View.OnClickListener {
+    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final EditText editText;
+
+    OpenPageListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity, EditText editText) {
+        super();
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Trimming rejects whitespace-only input; the URL is not validated in any other way.
+        String url = this.editText.getText().toString().trim();
+        if(TextUtils.isEmpty(url)) {
+            Toast.makeText(this.activity, "url is null", 1).show();
+            return;
+        }
+
+        LuckyCatToBSDK.openSchema(this.activity, url);
+    }
+}

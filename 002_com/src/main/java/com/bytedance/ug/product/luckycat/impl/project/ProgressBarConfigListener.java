@@ -1,0 +1,33 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.view.View;
+
+import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
+import com.bytedance.ug.sdk.luckycat.api.callback.ILuckyCatToBProgressBarConfigCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.ProgressBarConfig;
+
+/**
+ * Fetches the progress bar config and shows it.
+ */
+final class ProgressBarConfigListener implements View.OnClickListener {
+    final ProjectActivity this$0;
+
+    ProgressBarConfigListener(ProjectActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LuckyCatToBSDK.getProgressBarConfig(new ILuckyCatToBProgressBarConfigCallback() {
+            @Override
+            public void onSuccess(ProgressBarConfig progressBarConfig) {
+                ProjectActivity.access$4100(this$0, "进度条配置:" + progressBarConfig);
+            }
+
+            @Override
+            public void onFailed(int errorType, String errorMsg) {
+                ProjectActivity.access$4100(this$0, "进度条配置失败: " + errorType + " " + errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.ug.product.luckycat.impl.project;
+
+import android.widget.CompoundButton;
+
+/**
+ * Holds the currency choice for the reward query; checked means gold.
+ */
+final class QueryGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+
+    QueryGoldSwitchListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.activity.queryWithGold = isChecked;
+    }
+}
