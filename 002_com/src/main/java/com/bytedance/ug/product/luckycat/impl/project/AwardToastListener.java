@@ -10,10 +10,10 @@ import com.bytedance.ug.sdk.luckycat.impl.manager.LuckyCatConfigManager;
  * Shows a sample reward toast through the UI config.
  */
 final class AwardToastListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     AwardToastListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class AwardToastListener implements View.OnClickListener {
         RewardMoney rewardMoney = new RewardMoney();
         rewardMoney.setMoneyType(MoneyType.GOLD);
         rewardMoney.setAmount(100);
-        LuckyCatConfigManager.getInstance().showRewardToast(this$0, rewardMoney, null);
+        LuckyCatConfigManager.getInstance().showRewardToast(activity, rewardMoney, null);
     }
 }

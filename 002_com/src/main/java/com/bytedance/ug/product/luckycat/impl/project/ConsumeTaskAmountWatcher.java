@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Stores the consume amount on every edit.
  */
 final class ConsumeTaskAmountWatcher implements TextWatcher {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ConsumeTaskAmountWatcher(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ConsumeTaskAmountWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Text that does not parse is ignored, so the field keeps its last valid value.
         try {
-            this$0.consumeRewardAmount = Integer.parseInt(editable.toString());
+            activity.consumeRewardAmount = Integer.parseInt(editable.toString());
         } catch (NumberFormatException e) {
         }
     }

@@ -6,15 +6,15 @@ import android.widget.CompoundButton;
  * Mirrors the consume daily-task switch into the activity field.
  */
 final class ConsumeTaskDailySwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ConsumeTaskDailySwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Starts false, matching setChecked(false) in setupConsumeTaskViews.
-        this$0.consumeDailyTaskEnabled = isChecked;
+        activity.consumeDailyTaskEnabled = isChecked;
     }
 }

@@ -6,16 +6,16 @@ import android.widget.CompoundButton;
  * Mirrors the consume daily-gold switch into the activity field.
  */
 final class ConsumeTaskGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ConsumeTaskGoldSwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only changes reach this method, so the field default must match the initial switch
         // state.
-        this$0.consumeDailyGoldEnabled = isChecked;
+        activity.consumeDailyGoldEnabled = isChecked;
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Stores the consume task key on every edit.
  */
 final class ConsumeTaskKeyWatcher implements TextWatcher {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ConsumeTaskKeyWatcher(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class ConsumeTaskKeyWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        this$0.consumeTaskKeyName = editable.toString();
+        activity.consumeTaskKeyName = editable.toString();
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Stores the consume profit description on every edit.
  */
 final class ConsumeTaskProfitWatcher implements TextWatcher {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ConsumeTaskProfitWatcher(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,6 +25,6 @@ final class ConsumeTaskProfitWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Replaced after each edit, so the field always holds the full current text, including ""
         // when cleared.
-        this$0.consumeProfitDesc = editable.toString();
+        activity.consumeProfitDesc = editable.toString();
     }
 }

@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Mirrors the custom task daily switch into the activity field.
  */
 final class CustomTaskDailySwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     CustomTaskDailySwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this$0.customDailyTaskEnabled = isChecked;
+        activity.customDailyTaskEnabled = isChecked;
     }
 }

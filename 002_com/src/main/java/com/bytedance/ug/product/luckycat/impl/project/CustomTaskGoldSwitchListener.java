@@ -6,14 +6,14 @@ import android.widget.CompoundButton;
  * Mirrors the custom task gold switch into the activity field.
  */
 final class CustomTaskGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     CustomTaskGoldSwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this$0.customDailyGoldEnabled = isChecked;
+        activity.customDailyGoldEnabled = isChecked;
     }
 }

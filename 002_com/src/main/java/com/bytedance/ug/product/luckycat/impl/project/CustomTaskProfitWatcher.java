@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Stores the custom task profit description on every edit.
  */
 final class CustomTaskProfitWatcher implements TextWatcher {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     CustomTaskProfitWatcher(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class CustomTaskProfitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        this$0.customProfitValue = editable.toString();
+        activity.customProfitValue = editable.toString();
     }
 }

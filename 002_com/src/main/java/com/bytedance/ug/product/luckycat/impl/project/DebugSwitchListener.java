@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * Turns debug mode on or off.
  */
 final class DebugSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     DebugSwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,23 +10,23 @@ import com.bytedance.ug.sdk.luckycat.api.callback.RewardData;
  * Plays a rewarded video through the host's ad config, with the ad rit typed in the query section.
  */
 final class ExcitingVideoAdListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ExcitingVideoAdListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        LuckyCatToBConfigManager.getInstance().startExcitingVideoAdV2(this$0, this$0.queryAdRit, null, new IRewardVideoAdCallback() {
+        LuckyCatToBConfigManager.getInstance().startExcitingVideoAdV2(activity, activity.queryAdRit, null, new IRewardVideoAdCallback() {
             @Override
             public void onRewardSuccess(RewardData rewardData) {
-                ProjectActivity.access$4100(this$0, "激励视频: result_code=" + rewardData.getResultCode());
+                ProjectActivity.access$4100(activity, "激励视频: result_code=" + rewardData.getResultCode());
             }
 
             @Override
             public void onRewardFail(int errorCode, String errorMsg, int sdkErrorCode) {
-                ProjectActivity.access$4100(this$0, "激励视频失败: " + errorCode + " " + errorMsg);
+                ProjectActivity.access$4100(activity, "激励视频失败: " + errorCode + " " + errorMsg);
             }
         });
     }

@@ -12,23 +12,23 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Logs in with WeChat through the SDK.
  */
 final class LoginListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     LoginListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        LuckyCatToBSDK.login(this$0, LoginType.WECHAT, new ILoginCallback() {
+        LuckyCatToBSDK.login(activity, LoginType.WECHAT, new ILoginCallback() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
-                ProjectActivity.access$4100(this$0, "登录成功");
+                ProjectActivity.access$4100(activity, "登录成功");
             }
 
             @Override
             public void onFailed(LoginError error) {
-                ProjectActivity.access$4100(this$0, "登录失败");
+                ProjectActivity.access$4100(activity, "登录失败");
             }
         });
     }

@@ -9,17 +9,17 @@ import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBManager;
  * Opens the host's login screen (phone number login).
  */
 final class MobileLoginListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     MobileLoginListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         IAccountConfig accountService = LuckyCatToBManager.getInstance().getAccountService();
         if (accountService != null) {
-            accountService.startLoginActivity(this$0);
+            accountService.startLoginActivity(activity);
         }
     }
 }

@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * Unlike the task switches, this one writes straight to the shared config manager.
  */
 final class MobileLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     MobileLoginSwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * Turns mock (gold finger) responses on or off.
  */
 final class MockSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     MockSwitchListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.bytedance.ug.sdk.luckycat.api.model.ProgressBarConfig;
  * Fetches the progress bar config and shows it.
  */
 final class ProgressBarConfigListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     ProgressBarConfigListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,12 +21,12 @@ final class ProgressBarConfigListener implements View.OnClickListener {
         LuckyCatToBSDK.getProgressBarConfig(new ILuckyCatToBProgressBarConfigCallback() {
             @Override
             public void onSuccess(ProgressBarConfig progressBarConfig) {
-                ProjectActivity.access$4100(this$0, "进度条配置:" + progressBarConfig);
+                ProjectActivity.access$4100(activity, "进度条配置:" + progressBarConfig);
             }
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
-                ProjectActivity.access$4100(this$0, "进度条配置失败: " + errorType + " " + errorMsg);
+                ProjectActivity.access$4100(activity, "进度条配置失败: " + errorType + " " + errorMsg);
             }
         });
     }

@@ -10,15 +10,15 @@ import com.bytedance.ug.sdk.luckycat.api.model.SchemaModel;
  * Opens the cash income page, where red packet money is listed.
  */
 final class RedPacketDetailListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     RedPacketDetailListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        LuckyCatToBSDK.openSchema(this$0, new SchemaModel.Builder().setPageType(ConfigConstants.PAGE_CASH_INCOMING)
+        LuckyCatToBSDK.openSchema(activity, new SchemaModel.Builder().setPageType(ConfigConstants.PAGE_CASH_INCOMING)
                 .setEnterFrom(ConfigConstants.ENTER_FROM_PROJECT_MODE).build());
     }
 }

@@ -8,10 +8,10 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Requests an id from the SDK on click; the result comes back to the nested callback.
  */
 final class RequestIdListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     RequestIdListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -18,12 +18,12 @@ final class RequestIdResult implements IRequestIdCallback {
     public void onSuccess(String requestId) {
         // The application context is used, so the toast does not depend on the activity still
         // being shown.
-        Toast.makeText(this.owner.this$0.getApplicationContext(), "请求id:" + requestId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "请求id:" + requestId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         // The error code and message are not shown; every failure gives the same text.
-        Toast.makeText(this.owner.this$0.getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
     }
 }

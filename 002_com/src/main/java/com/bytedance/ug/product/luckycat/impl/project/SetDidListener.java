@@ -10,11 +10,11 @@ import com.bytedance.ug.sdk.luckycat.impl.utils.SharePrefHelper;
  * Stores the typed did; debug builds append it to page urls.
  */
 final class SetDidListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
     final EditText editText;
 
     SetDidListener(ProjectActivity activity, EditText editText) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.editText = editText;
     }
 
@@ -22,6 +22,6 @@ final class SetDidListener implements View.OnClickListener {
     public void onClick(View v) {
         String did = editText.getText().toString().trim();
         SharePrefHelper.getInstance().setPref(Constants.LUCKYCAT_PROJECT_MODE_SET_DID, did);
-        ProjectActivity.access$4100(this$0, "设置did:" + did);
+        ProjectActivity.access$4100(activity, "设置did:" + did);
     }
 }

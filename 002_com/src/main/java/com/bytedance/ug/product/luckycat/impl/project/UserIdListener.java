@@ -8,15 +8,15 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * Shows the user id and device id.
  */
 final class UserIdListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     UserIdListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         LuckyCatToBConfigManager manager = LuckyCatToBConfigManager.getInstance();
-        ProjectActivity.access$4100(this$0, "uid:" + manager.getUserId() + " did:" + manager.getDeviceId());
+        ProjectActivity.access$4100(activity, "uid:" + manager.getUserId() + " did:" + manager.getDeviceId());
     }
 }

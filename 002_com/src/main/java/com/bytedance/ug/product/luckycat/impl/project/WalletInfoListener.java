@@ -13,10 +13,10 @@ import java.util.List;
  * Shows the balance of both money types.
  */
 final class WalletInfoListener implements View.OnClickListener {
-    final ProjectActivity this$0;
+    final ProjectActivity activity;
 
     WalletInfoListener(ProjectActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,12 +28,12 @@ final class WalletInfoListener implements View.OnClickListener {
                 for (MoneyInfo info : moneyInfoList) {
                     builder.append(info.getMoneyType() == MoneyType.RMB ? " 人民币:" : " 金币:").append(info.getCurrentMoney());
                 }
-                ProjectActivity.access$4100(this$0, builder.toString());
+                ProjectActivity.access$4100(activity, builder.toString());
             }
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
-                ProjectActivity.access$4100(this$0, "获取余额失败: " + errorType + " " + errorMsg);
+                ProjectActivity.access$4100(activity, "获取余额失败: " + errorType + " " + errorMsg);
             }
         });
     }
