@@ -8,9 +8,9 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Asks the SDK to show the big red packet on this activity.
  */
 final class BigRedPacketListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    BigRedPacketListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    BigRedPacketListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -9,9 +9,9 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
  * this screen.
  */
 final class BoeSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    BoeSwitchListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    BoeSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -12,9 +12,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  * passes it to the SDK with a callback.
  */
 final class ConsumeTaskSendListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    ConsumeTaskSendListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    ConsumeTaskSendListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

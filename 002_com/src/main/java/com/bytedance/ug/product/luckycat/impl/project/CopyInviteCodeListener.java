@@ -8,9 +8,9 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Requests the invite code; the copy happens in the callback.
  */
 final class CopyInviteCodeListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    CopyInviteCodeListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    CopyInviteCodeListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

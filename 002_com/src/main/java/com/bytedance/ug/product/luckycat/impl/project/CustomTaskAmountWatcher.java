@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Mirrors the number field into an int on the activity.
  */
 final class CustomTaskAmountWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    CustomTaskAmountWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    CustomTaskAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

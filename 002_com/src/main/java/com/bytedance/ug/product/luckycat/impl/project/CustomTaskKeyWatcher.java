@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's inputText equal to the field's text.
  */
 final class CustomTaskKeyWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    CustomTaskKeyWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    CustomTaskKeyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Requests the reward for the trimmed task key, passing null as the second argument.
  */
 final class DoneTaskListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
     final EditText editText;
 
-    DoneTaskListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity, EditText editText) {
+    DoneTaskListener(ProjectActivity activity, EditText editText) {
         super();
         this.activity = activity;
         this.editText = editText;

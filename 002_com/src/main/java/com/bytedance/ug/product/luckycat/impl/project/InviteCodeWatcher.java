@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's invite code equal to the field's text.
  */
 final class InviteCodeWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    InviteCodeWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    InviteCodeWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Opens the trimmed URL through the SDK, using this activity as context.
  */
 final class OpenPageListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
     final EditText editText;
 
-    OpenPageListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity, EditText editText) {
+    OpenPageListener(ProjectActivity activity, EditText editText) {
         super();
         this.activity = activity;
         this.editText = editText;

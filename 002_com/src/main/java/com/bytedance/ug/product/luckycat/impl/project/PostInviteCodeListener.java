@@ -10,9 +10,9 @@ import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
  * Posts the invite code entered in the field, refusing to send an empty one.
  */
 final class PostInviteCodeListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    PostInviteCodeListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    PostInviteCodeListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

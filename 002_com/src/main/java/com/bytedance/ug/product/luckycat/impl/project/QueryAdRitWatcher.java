@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's ad rit value equal to the field's text.
  */
 final class QueryAdRitWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryAdRitWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryAdRitWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

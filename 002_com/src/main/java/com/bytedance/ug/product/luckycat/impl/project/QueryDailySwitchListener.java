@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Holds the category choice for the reward query; checked means daily.
  */
 final class QueryDailySwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryDailySwitchListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryDailySwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

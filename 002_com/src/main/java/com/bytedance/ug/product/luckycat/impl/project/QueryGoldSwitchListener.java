@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Holds the currency choice for the reward query; checked means gold.
  */
 final class QueryGoldSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryGoldSwitchListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryGoldSwitchListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

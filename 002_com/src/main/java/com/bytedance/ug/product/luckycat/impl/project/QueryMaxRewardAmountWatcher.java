@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Mirrors the maximum reward amount field into an int.
  */
 final class QueryMaxRewardAmountWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryMaxRewardAmountWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryMaxRewardAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

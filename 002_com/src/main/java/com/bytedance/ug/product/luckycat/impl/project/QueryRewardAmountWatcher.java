@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Mirrors the original reward amount field into an int.
  */
 final class QueryRewardAmountWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryRewardAmountWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryRewardAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

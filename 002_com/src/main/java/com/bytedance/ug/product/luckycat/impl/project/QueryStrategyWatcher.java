@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's query strategy equal to the field's text.
  */
 final class QueryStrategyWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryStrategyWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryStrategyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

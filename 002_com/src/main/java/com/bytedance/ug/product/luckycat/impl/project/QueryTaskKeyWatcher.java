@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's query task key equal to the field's text.
  */
 final class QueryTaskKeyWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryTaskKeyWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryTaskKeyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -14,9 +14,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.RewardMoney;
  * fails.
  */
 final class QueryTaskRewardListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    QueryTaskRewardListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    QueryTaskRewardListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.bytedance.ug.product.luckycat.impl.manager.LuckyCatToBCookieManager;
  * Sets the token typed in the field after trimming it.
  */
 final class UpdateTokenListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
     final EditText editText;
 
-    UpdateTokenListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity, EditText editText) {
+    UpdateTokenListener(ProjectActivity activity, EditText editText) {
         super();
         this.activity = activity;
         this.editText = editText;

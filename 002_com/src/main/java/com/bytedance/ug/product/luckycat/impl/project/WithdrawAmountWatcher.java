@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Mirrors the withdraw amount field into an int on the activity.
  */
 final class WithdrawAmountWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    WithdrawAmountWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    WithdrawAmountWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

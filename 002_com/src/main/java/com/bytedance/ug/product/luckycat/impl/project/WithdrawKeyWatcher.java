@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Keeps the activity's withdraw key equal to the field's text.
  */
 final class WithdrawKeyWatcher implements TextWatcher {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    WithdrawKeyWatcher(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    WithdrawKeyWatcher(ProjectActivity activity) {
         super();
         this.activity = activity;
     }

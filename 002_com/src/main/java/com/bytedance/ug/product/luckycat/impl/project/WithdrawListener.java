@@ -11,9 +11,9 @@ import com.bytedance.ug.sdk.luckycat.api.model.WithdrawParams;
  * Withdraw button handler that checks the key first and then sends the request.
  */
 final class WithdrawListener implements View.OnClickListener {
-    final com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity;
+    final ProjectActivity activity;
 
-    WithdrawListener(com.bytedance.ug.product.luckycat.impl.project.ProjectActivity activity) {
+    WithdrawListener(ProjectActivity activity) {
         super();
         this.activity = activity;
     }
