@@ -17,6 +17,6 @@ public final class CopyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The count is shared on the manager so CopyDialogListener can read it and reset it.
         manager.clickCount++;
-        Toast.makeText(activity, "点击下方复制!!!(" + manager.clickCount + ")", 0).show();
+        Toast.makeText(activity, "点击下方复制!!!(" + manager.clickCount + ")", Toast.LENGTH_SHORT).show();
     }
 }

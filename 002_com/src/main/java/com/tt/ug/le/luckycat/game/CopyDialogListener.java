@@ -19,7 +19,7 @@ public final class CopyDialogListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which) {
         ClipboardHelper.copyText(activity, "", text);
-        Toast.makeText(activity, "已复制内容到剪贴板", 0).show();
+        Toast.makeText(activity, "已复制内容到剪贴板", Toast.LENGTH_SHORT).show();
         // Once verified, every later copy opens the project page straight away.
         if (!manager.verified) {
             // The title tap counts between copies are collected; matching the app id unlocks the project page

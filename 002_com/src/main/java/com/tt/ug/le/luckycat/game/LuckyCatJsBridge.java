@@ -693,7 +693,7 @@ public final class LuckyCatJsBridge {
             public final void onStepChanged(int i) {
                 LuckyCatJsBridge.this.sendStepChange(i);
                 if (HolderProperty.Holder.getInstance().debugMode) {
-                    Toast.makeText(LuckyCatJsBridge.this.getActivity(), new StringBuilder("\u5f53\u524d\u6b65\u6570:").append(i).toString(), 0).show();
+                    Toast.makeText(LuckyCatJsBridge.this.getActivity(), new StringBuilder("\u5f53\u524d\u6b65\u6570:").append(i).toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -727,7 +727,7 @@ public final class LuckyCatJsBridge {
             if (!PedometerManager.Holder.getInstance().isSupported()) {
                 str3 = str2;
             }
-            Toast.makeText(getActivity(), str3, 0).show();
+            Toast.makeText(getActivity(), str3, Toast.LENGTH_SHORT).show();
         }
         sendCallbackMessage(str, PedometerManager.Holder.getInstance().isSupported() ? 1 : 0, jSONObject2, "success");
     }

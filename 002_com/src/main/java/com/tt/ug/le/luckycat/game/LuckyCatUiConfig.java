@@ -71,7 +71,7 @@ public final class LuckyCatUiConfig implements ILuckyCatUIConfig {
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.bytedance.ug.sdk.luckycat.api.depend.ILuckyCatUIConfig
@@ -99,7 +99,7 @@ public final class LuckyCatUiConfig implements ILuckyCatUIConfig {
             // this call breaks the toast.
             String format = String.format(context.getString(R.string.luckycat_award_toast_string), title, Integer.valueOf(amount), coinAlias);
             LuckyCatLogger.debug(TAG, "award toast : " + format);
-            Toast.makeText(context, format, 0).show();
+            Toast.makeText(context, format, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,13 +28,12 @@ final class ConsumeTaskResult implements IConsumeTaskCallback {
         }
         // Example: a GOLD reward of 100 shows "消耗:金币:100".
         builder.append(rewardMoney.getAmount());
-        // The literal 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), builder.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         // The error code and message are dropped, so every failure shows the same text.
-        Toast.makeText(this.owner.activity.getApplicationContext(), "消耗失败", 0).show();
+        Toast.makeText(this.owner.activity.getApplicationContext(), "消耗失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,13 +18,13 @@ final class CopyInviteCodeResult implements IGetInviteCodeCallback {
 
     @Override
     public final void onFailed(int code, String message) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "复制邀请码失败", 1).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "复制邀请码失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onSuccess(String inviteCode) {
         // The clipboard label passed here is an empty string.
         ClipboardHelper.setText(this.parent.activity.getApplicationContext(), "", inviteCode);
-        Toast.makeText(this.parent.activity.getApplicationContext(), "复制邀请码成功", 1).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "复制邀请码成功", Toast.LENGTH_LONG).show();
     }
 }

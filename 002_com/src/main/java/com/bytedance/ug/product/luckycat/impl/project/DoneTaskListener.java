@@ -25,7 +25,7 @@ final class DoneTaskListener implements View.OnClickListener {
         // A key that is only whitespace becomes empty and is rejected.
         String key = this.editText.getText().toString().trim();
         if(TextUtils.isEmpty(key)) {
-            Toast.makeText(this.activity, "task key is null", 0).show();
+            Toast.makeText(this.activity, "task key is null", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -19,11 +19,11 @@ final class DoneTaskResult implements IGetRewardCallback {
 
     @Override
     public final void onFailed(int code, String message) {
-        Toast.makeText(this.parent.activity, "err_code : " + code + " err_msg : " + message, 1).show();
+        Toast.makeText(this.parent.activity, "err_code : " + code + " err_msg : " + message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onSuccess(JSONObject info) {
-        Toast.makeText(this.parent.activity, info.toString(), 1).show();
+        Toast.makeText(this.parent.activity, info.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -25,7 +25,7 @@ final class OpenPageListener implements View.OnClickListener {
         // Trimming rejects whitespace-only input; the URL is not validated in any other way.
         String url = this.editText.getText().toString().trim();
         if(TextUtils.isEmpty(url)) {
-            Toast.makeText(this.activity, "url is null", 1).show();
+            Toast.makeText(this.activity, "url is null", Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -21,7 +21,7 @@ final class PostInviteCodeListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Empty means null or length zero; whitespace is not stripped here.
         if(TextUtils.isEmpty(this.activity.inviteCode)) {
-            Toast.makeText(this.activity.getApplicationContext(), "邀请码为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "邀请码为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

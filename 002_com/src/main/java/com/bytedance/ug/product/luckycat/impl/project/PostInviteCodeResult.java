@@ -18,11 +18,11 @@ final class PostInviteCodeResult implements IPostInviteCodeCallback {
 
     @Override
     public final void onFailed(int errorCode, String errorMsg) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码失败", 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onSuccess(RewardMoney rewardMoney) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码成功", 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "上传邀请码成功", Toast.LENGTH_SHORT).show();
     }
 }

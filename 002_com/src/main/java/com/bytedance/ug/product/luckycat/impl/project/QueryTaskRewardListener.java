@@ -26,31 +26,31 @@ final class QueryTaskRewardListener implements View.OnClickListener {
         // Each check returns early, so at most one error toast appears per click and no request is
         // sent.
         if(TextUtils.isEmpty(this.activity.queryTaskKey)) {
-            Toast.makeText(this.activity.getApplicationContext(), "查询key为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "查询key为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Amounts are parsed ints that start at zero until valid input arrives, so zero or below
         // means the amount is unset.
         if(this.activity.queryOriginalAmount <= 0) {
-            Toast.makeText(this.activity.getApplicationContext(), "请设置原始奖励数额", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请设置原始奖励数额", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The maximum is only required to be positive; it is not compared with the original
         // amount.
         if(this.activity.queryMaxAmount <= 0) {
-            Toast.makeText(this.activity.getApplicationContext(), "请设置最大奖励数额", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "请设置最大奖励数额", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if(TextUtils.isEmpty(this.activity.queryStrategy)) {
-            Toast.makeText(this.activity.getApplicationContext(), "策略为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "策略为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if(TextUtils.isEmpty(this.activity.queryAdRit)) {
-            Toast.makeText(this.activity.getApplicationContext(), "ad rit 为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "ad rit 为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -19,7 +19,7 @@ final class QueryTaskRewardResult implements IQueyTaskCallback {
 
     @Override
     public final void onFailed(int errorCode, String errorMsg) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "查询奖励失败", 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "查询奖励失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -36,6 +36,6 @@ final class QueryTaskRewardResult implements IQueyTaskCallback {
 
         // For example, gold 30 shows as "查询到的奖励:金币:30".
         builder.append(rewardMoney.getAmount());
-        Toast.makeText(this.parent.activity.getApplicationContext(), builder.toString(), 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), builder.toString(), Toast.LENGTH_SHORT).show();
     }
 }

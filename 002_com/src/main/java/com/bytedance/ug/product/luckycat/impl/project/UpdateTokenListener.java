@@ -25,7 +25,7 @@ final class UpdateTokenListener implements View.OnClickListener {
         // Trimming first means a value of only whitespace counts as empty.
         String token = this.editText.getText().toString().trim();
         if(TextUtils.isEmpty(token)) {
-            Toast.makeText(this.activity, "token为空", 0).show();
+            Toast.makeText(this.activity, "token为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

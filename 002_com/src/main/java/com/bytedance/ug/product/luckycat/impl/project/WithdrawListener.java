@@ -23,7 +23,7 @@ final class WithdrawListener implements View.OnClickListener {
         // Only the key is checked here; the amount goes out as whatever the last parsed value was,
         // possibly zero.
         if(TextUtils.isEmpty(this.activity.withdrawKey)) {
-            Toast.makeText(this.activity.getApplicationContext(), "提现key为空", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "提现key为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

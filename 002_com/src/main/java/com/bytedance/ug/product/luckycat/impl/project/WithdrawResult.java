@@ -17,11 +17,11 @@ final class WithdrawResult implements IWithdrawCallback {
 
     @Override
     public final void onFailed(int code, String message) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "提现失败", 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "提现失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onSuccess(String message) {
-        Toast.makeText(this.parent.activity.getApplicationContext(), "提现成功", 0).show();
+        Toast.makeText(this.parent.activity.getApplicationContext(), "提现成功", Toast.LENGTH_SHORT).show();
     }
 }
