@@ -9,7 +9,6 @@ final class BigRedPacketEvents implements IDialogCallback {
     final BigRedPacketListener parent;
 
     BigRedPacketEvents(BigRedPacketListener parent) {
-        super();
         this.parent = parent;
     }
 

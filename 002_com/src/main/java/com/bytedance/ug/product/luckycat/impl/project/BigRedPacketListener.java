@@ -11,7 +11,6 @@ final class BigRedPacketListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     BigRedPacketListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ final class BoeSwitchListener implements CompoundButton.OnCheckedChangeListener 
     final ProjectActivity activity;
 
     BoeSwitchListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

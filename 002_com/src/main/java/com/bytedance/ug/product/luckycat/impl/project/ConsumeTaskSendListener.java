@@ -15,7 +15,6 @@ final class ConsumeTaskSendListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     ConsumeTaskSendListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

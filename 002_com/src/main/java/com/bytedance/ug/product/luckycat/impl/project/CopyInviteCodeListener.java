@@ -11,7 +11,6 @@ final class CopyInviteCodeListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     CopyInviteCodeListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

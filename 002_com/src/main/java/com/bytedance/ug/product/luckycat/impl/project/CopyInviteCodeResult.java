@@ -12,7 +12,6 @@ final class CopyInviteCodeResult implements IGetInviteCodeCallback {
     final CopyInviteCodeListener parent;
 
     CopyInviteCodeResult(CopyInviteCodeListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -10,7 +10,6 @@ final class CustomTaskAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     CustomTaskAmountWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

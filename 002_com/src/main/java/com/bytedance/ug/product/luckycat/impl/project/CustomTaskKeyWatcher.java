@@ -10,7 +10,6 @@ final class CustomTaskKeyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     CustomTaskKeyWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -15,7 +15,6 @@ final class DoneTaskListener implements View.OnClickListener {
     final EditText editText;
 
     DoneTaskListener(ProjectActivity activity, EditText editText) {
-        super();
         this.activity = activity;
         this.editText = editText;
     }

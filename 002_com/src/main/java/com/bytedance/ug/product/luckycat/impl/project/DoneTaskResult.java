@@ -13,7 +13,6 @@ final class DoneTaskResult implements IGetRewardCallback {
     final DoneTaskListener parent;
 
     DoneTaskResult(DoneTaskListener parent) {
-        super();
         this.parent = parent;
     }
 

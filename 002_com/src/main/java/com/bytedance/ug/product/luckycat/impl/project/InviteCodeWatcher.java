@@ -10,7 +10,6 @@ final class InviteCodeWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     InviteCodeWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

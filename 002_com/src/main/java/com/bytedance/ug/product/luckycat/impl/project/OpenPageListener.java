@@ -15,7 +15,6 @@ final class OpenPageListener implements View.OnClickListener {
     final EditText editText;
 
     OpenPageListener(ProjectActivity activity, EditText editText) {
-        super();
         this.activity = activity;
         this.editText = editText;
     }

@@ -13,7 +13,6 @@ final class PostInviteCodeListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     PostInviteCodeListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -12,7 +12,6 @@ final class PostInviteCodeResult implements IPostInviteCodeCallback {
     final PostInviteCodeListener parent;
 
     PostInviteCodeResult(PostInviteCodeListener parent) {
-        super();
         this.parent = parent;
     }
 

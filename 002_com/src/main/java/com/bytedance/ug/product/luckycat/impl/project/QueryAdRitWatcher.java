@@ -10,7 +10,6 @@ final class QueryAdRitWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     QueryAdRitWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

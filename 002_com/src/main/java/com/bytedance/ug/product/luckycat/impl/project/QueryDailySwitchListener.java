@@ -9,7 +9,6 @@ final class QueryDailySwitchListener implements CompoundButton.OnCheckedChangeLi
     final ProjectActivity activity;
 
     QueryDailySwitchListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

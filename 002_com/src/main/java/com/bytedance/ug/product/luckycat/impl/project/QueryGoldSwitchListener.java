@@ -9,7 +9,6 @@ final class QueryGoldSwitchListener implements CompoundButton.OnCheckedChangeLis
     final ProjectActivity activity;
 
     QueryGoldSwitchListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,7 +10,6 @@ final class QueryMaxRewardAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     QueryMaxRewardAmountWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

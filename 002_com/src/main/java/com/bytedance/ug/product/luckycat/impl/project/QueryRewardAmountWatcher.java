@@ -10,7 +10,6 @@ final class QueryRewardAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     QueryRewardAmountWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -10,7 +10,6 @@ final class QueryStrategyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     QueryStrategyWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

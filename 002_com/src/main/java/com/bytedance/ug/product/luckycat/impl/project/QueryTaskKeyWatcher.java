@@ -10,7 +10,6 @@ final class QueryTaskKeyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     QueryTaskKeyWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -17,7 +17,6 @@ final class QueryTaskRewardListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     QueryTaskRewardListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

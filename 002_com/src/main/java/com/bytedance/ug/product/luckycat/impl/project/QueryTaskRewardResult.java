@@ -13,7 +13,6 @@ final class QueryTaskRewardResult implements IQueyTaskCallback {
     final QueryTaskRewardListener parent;
 
     QueryTaskRewardResult(QueryTaskRewardListener parent) {
-        super();
         this.parent = parent;
     }
 

@@ -15,7 +15,6 @@ final class UpdateTokenListener implements View.OnClickListener {
     final EditText editText;
 
     UpdateTokenListener(ProjectActivity activity, EditText editText) {
-        super();
         this.activity = activity;
         this.editText = editText;
     }

@@ -10,7 +10,6 @@ final class WithdrawAmountWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     WithdrawAmountWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

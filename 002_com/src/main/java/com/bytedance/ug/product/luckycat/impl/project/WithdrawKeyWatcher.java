@@ -10,7 +10,6 @@ final class WithdrawKeyWatcher implements TextWatcher {
     final ProjectActivity activity;
 
     WithdrawKeyWatcher(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

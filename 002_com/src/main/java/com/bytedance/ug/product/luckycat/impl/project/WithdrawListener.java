@@ -14,7 +14,6 @@ final class WithdrawListener implements View.OnClickListener {
     final ProjectActivity activity;
 
     WithdrawListener(ProjectActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ final class WithdrawResult implements IWithdrawCallback {
     final WithdrawListener parent;
 
     WithdrawResult(WithdrawListener parent) {
-        super();
         this.parent = parent;
     }
 
