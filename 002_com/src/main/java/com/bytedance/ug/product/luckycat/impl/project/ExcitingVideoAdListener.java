@@ -21,12 +21,12 @@ final class ExcitingVideoAdListener implements View.OnClickListener {
         LuckyCatToBConfigManager.getInstance().startExcitingVideoAdV2(activity, activity.queryAdRit, null, new IRewardVideoAdCallback() {
             @Override
             public void onRewardSuccess(RewardData rewardData) {
-                ProjectActivity.access$4100(activity, "激励视频: result_code=" + rewardData.getResultCode());
+                ProjectActivity.showToast(activity, "激励视频: result_code=" + rewardData.getResultCode());
             }
 
             @Override
             public void onRewardFail(int errorCode, String errorMsg, int sdkErrorCode) {
-                ProjectActivity.access$4100(activity, "激励视频失败: " + errorCode + " " + errorMsg);
+                ProjectActivity.showToast(activity, "激励视频失败: " + errorCode + " " + errorMsg);
             }
         });
     }

@@ -23,12 +23,12 @@ final class LoginListener implements View.OnClickListener {
         LuckyCatToBSDK.login(activity, LoginType.WECHAT, new ILoginCallback() {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
-                ProjectActivity.access$4100(activity, "登录成功");
+                ProjectActivity.showToast(activity, "登录成功");
             }
 
             @Override
             public void onFailed(LoginError error) {
-                ProjectActivity.access$4100(activity, "登录失败");
+                ProjectActivity.showToast(activity, "登录失败");
             }
         });
     }

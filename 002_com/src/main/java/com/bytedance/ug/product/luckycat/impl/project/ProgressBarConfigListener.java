@@ -21,12 +21,12 @@ final class ProgressBarConfigListener implements View.OnClickListener {
         LuckyCatToBSDK.getProgressBarConfig(new ILuckyCatToBProgressBarConfigCallback() {
             @Override
             public void onSuccess(ProgressBarConfig progressBarConfig) {
-                ProjectActivity.access$4100(activity, "进度条配置:" + progressBarConfig);
+                ProjectActivity.showToast(activity, "进度条配置:" + progressBarConfig);
             }
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
-                ProjectActivity.access$4100(activity, "进度条配置失败: " + errorType + " " + errorMsg);
+                ProjectActivity.showToast(activity, "进度条配置失败: " + errorType + " " + errorMsg);
             }
         });
     }

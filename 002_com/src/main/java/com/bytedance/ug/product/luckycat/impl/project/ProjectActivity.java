@@ -336,7 +336,7 @@ public class ProjectActivity extends Activity {
     }
 
     // 供同包的监听器类显示提示
-    static void access$4100(ProjectActivity activity, String msg) {
+    static void showToast(ProjectActivity activity, String msg) {
         activity.showToast(msg);
     }
 }

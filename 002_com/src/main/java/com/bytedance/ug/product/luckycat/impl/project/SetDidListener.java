@@ -22,6 +22,6 @@ final class SetDidListener implements View.OnClickListener {
     public void onClick(View v) {
         String did = editText.getText().toString().trim();
         SharePrefHelper.getInstance().setPref(Constants.LUCKYCAT_PROJECT_MODE_SET_DID, did);
-        ProjectActivity.access$4100(activity, "设置did:" + did);
+        ProjectActivity.showToast(activity, "设置did:" + did);
     }
 }

@@ -17,6 +17,6 @@ final class UserIdListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LuckyCatToBConfigManager manager = LuckyCatToBConfigManager.getInstance();
-        ProjectActivity.access$4100(activity, "uid:" + manager.getUserId() + " did:" + manager.getDeviceId());
+        ProjectActivity.showToast(activity, "uid:" + manager.getUserId() + " did:" + manager.getDeviceId());
     }
 }

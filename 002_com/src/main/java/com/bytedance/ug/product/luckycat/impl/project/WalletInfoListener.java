@@ -28,12 +28,12 @@ final class WalletInfoListener implements View.OnClickListener {
                 for (MoneyInfo info : moneyInfoList) {
                     builder.append(info.getMoneyType() == MoneyType.RMB ? " 人民币:" : " 金币:").append(info.getCurrentMoney());
                 }
-                ProjectActivity.access$4100(activity, builder.toString());
+                ProjectActivity.showToast(activity, builder.toString());
             }
 
             @Override
             public void onFailed(int errorType, String errorMsg) {
-                ProjectActivity.access$4100(activity, "获取余额失败: " + errorType + " " + errorMsg);
+                ProjectActivity.showToast(activity, "获取余额失败: " + errorType + " " + errorMsg);
             }
         });
     }
