@@ -111,7 +111,7 @@ class AdLoader(private val activity: Activity) {
             }
 
             @Keep
-            override fun onRenderSuccess(adView: View?, p1: Float, p2: Float) {
+            override fun onRenderSuccess(adView: View?, width: Float, height: Float) {
                 // A null view on success is still reported as a load error with code 0.
                 if (adView != null) {
                     listener.onAdLoaded(adView)

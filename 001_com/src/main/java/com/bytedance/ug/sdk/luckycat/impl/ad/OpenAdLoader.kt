@@ -161,7 +161,7 @@ class OpenAdLoader : IAdLoader {
     private fun bindDislike(ttNativeExpressAd: TTNativeExpressAd, context: Activity, callback: IBannerAdCallback) {
         ttNativeExpressAd.setDislikeCallback(context,
             object : TTAdDislike.DislikeInteractionCallback {
-                override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
+                override fun onSelected(position: Int, value: String?, enforce: Boolean) {
                     callback.onDislikeSelect()
                 }
 
