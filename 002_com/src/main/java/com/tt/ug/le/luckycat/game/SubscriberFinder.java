@@ -110,8 +110,8 @@ final class SubscriberFinder {
                Subscribe subscribe = method.getAnnotation(Subscribe.class);
                if (subscribe != null) {
                   String name = subscribe.eventName();
-                  // A blank eventName is ignored. A name already taken by a subclass is skipped,
-                  // keeping the subclass handler.
+                  // A blank eventName is ignored. The class's own cache keeps every handler; only
+                  // the merged result below skips a name already taken by a subclass.
                   if (!TextUtils.isEmpty(name)) {
                      // Needed so private or package-private handlers can be invoked reflectively.
                      method.setAccessible(true);

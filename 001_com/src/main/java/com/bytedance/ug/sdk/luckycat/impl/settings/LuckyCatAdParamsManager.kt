@@ -30,8 +30,8 @@ object LuckyCatAdParamsManager {
 
     fun getScreenCurrentAmount(): Long {
         val tempTimeStamp = System.currentTimeMillis()
-        // Adds the raw zone offset (no DST), floors to the day, then subtracts it again. Example: UTC+8,
-        // offset 28800000, gives local midnight as the day key.
+        // Adds the raw zone offset (no DST), floors to the day, then subtracts it again. Example:
+        // UTC+8, offset 28800000, gives local midnight as the day key.
         val rawOffset = TimeZone.getDefault().rawOffset
         val tempZero = (tempTimeStamp + rawOffset) / (24 * 60 * 60 * 1000) * (24 * 60 * 60 * 1000) - rawOffset
 

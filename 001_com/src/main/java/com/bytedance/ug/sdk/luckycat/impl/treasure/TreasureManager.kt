@@ -189,8 +189,8 @@ internal object TreasureManager {
                 treasureDetail: TreasureDetail,
                 model: CommonDoneModel
             ) {
-                // A context that is not an Activity gives null; the
-                // WeakReference is read at once, so it does not delay release.
+                // A context that is not an Activity gives null; the WeakReference is read at once,
+                // so it does not delay release.
                 val activity = WeakReference(context as? Activity).get()
                 val dialog = activity?.run {
                     if (!isDestroyed && !isFinishing) {

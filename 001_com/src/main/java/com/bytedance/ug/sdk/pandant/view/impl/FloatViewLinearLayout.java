@@ -238,17 +238,17 @@ public class FloatViewLinearLayout  extends FrameLayout implements View.OnTouchL
         float moveX = view.getX();
         float moveY = view.getY();
 
-        // finalX starts from the parent's left edge in the parent's own space, then is capped at the parent
-        // width minus the view width and shifted by the left margin, so release always snaps
-        // toward the left side.
+        // finalX starts from the parent's left edge in the parent's own space, then is capped at
+        // the parent width minus the view width and shifted by the left margin, so release always
+        // snaps toward the left side.
         finalX = 0;
         finalX = Math.min(viewParent2.getWidth() - view.getWidth(), finalX);
 
         finalX += mLeftFloatMargin;
 
         finalY = moveY;
-        // Compares the view's Y against the top margin; the snap target is
-        // in the parent's own coordinate space.
+        // Compares the view's Y against the top margin; the snap target is in the parent's own
+        // coordinate space.
         if (view.getY() < mTopFloatMargin) {
             finalY = mTopFloatMargin;
         }
