@@ -30,13 +30,8 @@ internal object DealHunterApi {
         val response = LuckyCatConfigManager.getInstance().executePost(20 * 1024 , URL, params)
 
         if (response != null && response.content.isNotEmpty()) {
-            val res = try {
-                JSONObject(response.content)
-            } catch (e: JSONException) {
-                callback.onFail()
-                return
-            }
-            if (res.optInt("err_no") == 0) {
+            val res = try { JSONObject(response.content) } catch (e: JSONException) { null }
+            if (res != null && res.optInt("err_no") == 0) {
                 res.optJSONObject("data")?.also {
                     val isBlock = it.optBoolean("is_block")
                     callback.onSuccess(isBlock, it)

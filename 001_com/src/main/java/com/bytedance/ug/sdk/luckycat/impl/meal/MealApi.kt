@@ -29,16 +29,10 @@ object MealApi {
                     return
                 }
 
-                // A body that is not valid JSON is reported like an empty response.
-                val resp = try {
-                    JSONObject(response.content)
-                } catch (e: JSONException) {
-                    handler.post { callback.onFail(-1, "unknown") }
-                    return
-                }
-                // Both keys must be present; a body that lacks either is treated like an empty
+                // A body that is not valid JSON, or lacks either key, is treated like an empty
                 // response.
-                if (!resp.has("err_no") || !resp.has("err_tips")) {
+                val resp = try { JSONObject(response.content) } catch (e: JSONException) { null }
+                if (resp == null || !resp.has("err_no") || !resp.has("err_tips")) {
                     handler.post { callback.onFail(-1, "unknown") }
                     return
                 }

@@ -28,11 +28,7 @@ internal class MultiTimeTaskProgressTask(
         }?.run {
             // A body is accepted only if it has both err_no and err_tips; otherwise resp is null
             // and the -100 fallback runs.
-            val resp = try {
-                JSONObject(content)
-            } catch (e: JSONException) {
-                null
-            }?.run {
+            val resp = (try { JSONObject(content) } catch (e: JSONException) { null })?.run {
                 takeIf {
                     has("err_no")
                             && has("err_tips")

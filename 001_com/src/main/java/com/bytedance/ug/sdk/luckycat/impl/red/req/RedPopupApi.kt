@@ -41,11 +41,7 @@ object RedPopupApi {
             // A null response or empty content skips parsing and falls through to the 90002 error
             // result below.
             respStr?.let {
-                val data = try {
-                    JSONObject(it)
-                } catch (e: JSONException) {
-                    null
-                }
+                val data = try { JSONObject(it) } catch (e: JSONException) { null }
                 // Both "err_no" and "err_tips" must be present; otherwise the body is treated as
                 // unknown and reported as the 90002 failure.
                 data?.takeIf { json ->
