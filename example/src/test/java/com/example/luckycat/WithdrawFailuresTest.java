@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.bytedance.ug.luckycat.stub.RewardServer;
 import com.bytedance.ug.luckycat_pangle_sdk.R;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
 import com.bytedance.ug.sdk.luckycat.impl.withdraw.WithDrawManager;
+import com.bytedance.ug.sdk.luckycat.impl.wxauth.WXTokenSp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /**
- * A withdraw that does not go through: the privacy dialog declined, or more asked for than the balance.
+ * A withdraw that does not go through: the privacy dialog declined, more asked for than the balance, or WeChat too late.
  */
 public class WithdrawFailuresTest extends ServerTestBase {
 
@@ -56,5 +60,22 @@ public class WithdrawFailuresTest extends ServerTestBase {
         assertEquals(WithDrawManager.EndStatus.WITHDRAW_FAIL, end[0]);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(sServer.takeLog().toString().contains("take_cash_record_id"));
+    }
+
+    @Test
+    public void weChatsAnswerAfterTheTimeoutSendsNoWithdraw() throws Exception {
+        WeChatStandIn.install(RuntimeEnvironment.getApplication());
+        settle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WXTokenSp.getInstance(activity).clear();
+        final WithDrawManager.EndStatus[] end = new WithDrawManager.EndStatus[1];
+        WithDrawManager.INSTANCE.goWithdrawAfterLoggedIn(activity, WithDrawManager.EnterFrom.RED_PACKET, 500, "take_cash_redpack",
+                new HashMap<>(), status -> end[0] = status, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(WithDrawManager.EndStatus.WITHDRAW_TIMEOUT, end[0]);
+        // WeChat answers late
+        assertNull(RedPacketTest.next());
+        assertEquals(WithDrawManager.EndStatus.WITHDRAW_TIMEOUT, end[0]);
+        assertFalse(sServer.takeLog().toString().contains("take_cash/take_cash"));
     }
 }

@@ -178,8 +178,9 @@ object WithDrawManager {
             override fun onSuccess(data: WXTokenData) {
                 // Cancels whichever timer is current, because timer is reassigned on pause. After
                 // this, the withdraw request has no timeout here and onEnd depends only on
-                // withdrawCallback.
+                // withdrawCallback. A token that comes after the timeout sends no withdraw.
                 timer.cancel()
+                if (callbackRef == null) return
                 WithDrawApi.withdrawToWX(
                     cashAmount,
                     cashTaskKey,
